@@ -1,0 +1,5 @@
+package com.cx.ad.manager
+
+enum class AdOrigin {
+    kwai, toutiao, gromore
+}

@@ -1,0 +1,38 @@
+package com.cx.base.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.cx.base.R
+
+class ExitDialog(private val activity: FragmentActivity):Dialog(activity, R.style.MyDialogStyle) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_back)
+        val attr = this.window?.attributes
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so with BOTTOM gravity the dialog spans the
+        // full width as a bottom sheet.
+        attr?.width=-1
+        attr?.height=-2
+        attr?.gravity=Gravity.BOTTOM
+        initView()
+    }
+
+    private fun initView(){
+        findViewById<View>(R.id.no).setOnClickListener {
+            dismiss()
+        }
+        findViewById<View>(R.id.yes).setOnClickListener{
+            // Finishes the host activity and then dismisses, so the dialog does not outlive its
+            // window.
+            activity.finish()
+            dismiss()
+        }
+
+        val nativeAd:FrameLayout = findViewById(R.id.frameAd)
+    }
+}

@@ -1,0 +1,23 @@
+package com.cx.restoration.ui.atlas
+
+import com.cx.base.data.MainType
+import com.cx.repair.bean.AtlasItemBean
+
+internal class AtlasItemAction(
+    private val fragment: AtlasFragment,
+    private val mode: Int,
+    private val itemBean: AtlasItemBean?
+) : () -> Unit {
+    override fun invoke() {
+        // Mode 0 or a null item opens the scanner, and mode 2 toggles selection. Any other mode
+        // does nothing.
+        when {
+            mode == 0 || itemBean == null -> fragment.goScanActivity(MainType.ZPS_REPAIR.id)
+            mode == 1 -> fragment.goAtlasInDetailActivity(itemBean)
+            mode == 2 -> {
+                if (fragment.checkItemList.contains(itemBean)) fragment.checkItemList.remove(itemBean)
+                else fragment.checkItemList.add(itemBean)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.cx.restoration.ui.atlas
+
+import com.cx.repair.bean.AtlasItemBean
+
+/**
+ * Item clicks go through checkHavePower, which is handed this handler, the position and the bean.
+ */
+internal class AtlasItemClickHandler(private val fragment: AtlasFragment) : (Int, AtlasItemBean) -> Unit {
+    override fun invoke(position: Int, bean: AtlasItemBean) {
+        fragment.checkHavePower(AtlasItemCheck(this, position, bean))
+    }
+}
