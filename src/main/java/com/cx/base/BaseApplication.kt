@@ -34,7 +34,7 @@ open class BaseApplication : Application() {
         /**
          * 是否是启动App的移动
          */
-        var isFromStart = false
+        var fromStart = false
 
         private lateinit var mLruCache: LruCache<String, Bitmap>
 

@@ -126,5 +126,8 @@ private constructor() {
                 }
                 return atlasSaveDataDao!!
             }
+
+        @JvmName("atlasInstance")
+        fun getInstance() = instance
     }
 }

@@ -50,6 +50,9 @@ private constructor() {
          * new record, or earlier settings carry over.
          */
         val builder = Builder()
+
+        @JvmName("builderOf")
+        fun getBuilder() = builder
         /**
          * Placeholder used for both address fields when they are never set.
          */

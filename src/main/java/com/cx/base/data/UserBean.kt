@@ -49,6 +49,9 @@ data class UserBean(
             return userInfoLiveData.value
         }
 
+        val userInfo: UserBean?
+            @JvmName("userInfo") get() = getUserInfo()
+
         fun updateUserInfo(userInfo: String) {
             SPUtil.getInstance().putString(USER_INFO_DATA, userInfo)
             val gson = Gson()

@@ -13,8 +13,8 @@ import com.cx.base.R;
 import com.cx.base.utils.DimensionUtil;
 
 /**
- * Size, gravity and cancel flags are applied once in onCreate. Set them before the dialog is first
- * shown.
+ * Size and gravity are applied once in onCreate: set them before the dialog is first shown. The
+ * cancel flags reach the Dialog when set.
  */
 public class BoxDialog extends Dialog {
     private final View view;
@@ -48,11 +48,13 @@ public class BoxDialog extends Dialog {
     @Override
     public void setCancelable(boolean flag) {
         this.isCancelable = flag;
+        super.setCancelable(flag);
     }
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
         this.isCanceledOnTouchOutside = cancel;
+        super.setCanceledOnTouchOutside(cancel);
     }
 
     @Override

@@ -160,7 +160,7 @@ object BitmapUtil {
             // 根据给定的最大值和实际值获取质量
             val quality = maxSize1 / mid
             val newImage =
-                zoomImage(bitmap, bitmap.width / sqrt(quality), bitmap.height / sqrt(quality))
+                zoomImage(bitmap, bitmap.width * sqrt(quality), bitmap.height * sqrt(quality))
             // The original is recycled only when a scaled copy replaces it.
             bitmap.recycle()
             return newImage;

@@ -54,6 +54,10 @@ fun Context.toast(text: String) {
     toast?.show()
 }
 
+fun toast(context: Context, text: String) = context.toast(text)
+
+fun String.toast() = toast(this)
+
 
 
 /***
@@ -123,6 +127,9 @@ fun Context.basicStartActivity(
 }
 
 
+fun basicStartActivity(context: Context, obj: Class<out Activity>?, msgMap: Map<String, String>? = null) =
+    context.basicStartActivity(obj, msgMap)
+
 fun Fragment.basicStartActivity(
     obj: Class<out Activity>?,
     msgMap: Map<String, String>? = null
@@ -169,6 +176,10 @@ fun hideView(views: Array<View>, isGonE: Boolean = true){
     }
 }
 
+fun hideView(vararg views: View, isClear: Boolean = true) = hideView(arrayOf(*views), isClear)
+
+fun View.showView() = showView(this)
+
 fun showView(vararg views: View){
     views.forEach {
         if (it.visibility != View.VISIBLE) {
@@ -190,6 +201,8 @@ fun showView(vararg views: View){
      }
      return false
  }
+
+ fun isInstallApp(context: Context, app_package: String) = context.isInstallApp(app_package)
 
  fun AppCompatActivity.setShareWxIntent(
      isFriend:Boolean,
@@ -348,6 +361,8 @@ fun Context.getChannel(): String{
         ?.getString("CHANNEL", "default") ?: "default"
 
 }
+
+fun getChannel(context: Context) = context.getChannel()
 
 //小写
 fun String.toMd5(): String {
