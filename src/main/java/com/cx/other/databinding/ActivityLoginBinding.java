@@ -111,67 +111,67 @@ public final class ActivityLoginBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order and stop at the first miss, so if both phone_edit and
             // wx_login_iv are absent only phone_edit is reported.
-            id = R.id_2.iv_guide;
+            id = R.id.iv_guide;
             Guideline ivGuide = rootView.findViewById(id);
             if (ivGuide == null) {
                 break missingId;
             }
 
-            id = R.id_2.one_check_login;
+            id = R.id.one_check_login;
             Button oneCheckLogin = rootView.findViewById(id);
             if (oneCheckLogin == null) {
                 break missingId;
             }
 
-            id = R.id_2.phone_edit;
+            id = R.id.phone_edit;
             EditText phoneEdit = rootView.findViewById(id);
             if (phoneEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.qq_login_iv;
+            id = R.id.qq_login_iv;
             ImageView qqLoginIv = rootView.findViewById(id);
             if (qqLoginIv == null) {
                 break missingId;
             }
 
-            id = R.id_2.register_text;
+            id = R.id.register_text;
             TextView registerText = rootView.findViewById(id);
             if (registerText == null) {
                 break missingId;
             }
 
-            id = R.id_2.t1;
+            id = R.id.t1;
             MActionBar t1 = rootView.findViewById(id);
             if (t1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv;
+            id = R.id.tv;
             TextView tv = rootView.findViewById(id);
             if (tv == null) {
                 break missingId;
             }
 
-            id = R.id_2.tyXY;
+            id = R.id.tyXY;
             CheckBox tyXY = rootView.findViewById(id);
             if (tyXY == null) {
                 break missingId;
             }
 
-            id = R.id_2.verification;
+            id = R.id.verification;
             TextView verification = rootView.findViewById(id);
             if (verification == null) {
                 break missingId;
             }
 
-            id = R.id_2.verification_edit;
+            id = R.id.verification_edit;
             EditText verificationEdit = rootView.findViewById(id);
             if (verificationEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.wx_login_iv;
+            id = R.id.wx_login_iv;
             ImageView wxLoginIv = rootView.findViewById(id);
             if (wxLoginIv == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class ActivityOnlineHelpBinding implements ViewBinding {
         // The first missing view leaves the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.id_2.help_rv;
+            id = R.id.help_rv;
             RecyclerView helpRv = rootView.findViewById(id);
             if (helpRv == null) {
                 break missingId;
             }
 
-            id = R.id_2.link_kf_tv;
+            id = R.id.link_kf_tv;
             TextView linkKfTv = rootView.findViewById(id);
             if (linkKfTv == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class ActivityOpenLinkBinding implements ViewBinding {
         missingId: {
             // Only the first missing id, checked in this order, is named in the thrown exception;
             // a second missing view shows up only after the first is restored.
-            id = R.id_2.include;
+            id = R.id.include;
             LinearLayout include = rootView.findViewById(id);
             if (include == null) {
                 break missingId;
             }
 
-            id = R.id_2.m_action_bar;
+            id = R.id.m_action_bar;
             MActionBar mActionBar = rootView.findViewById(id);
             if (mActionBar == null) {
                 break missingId;

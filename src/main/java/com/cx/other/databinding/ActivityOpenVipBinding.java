@@ -182,31 +182,31 @@ public final class ActivityOpenVipBinding implements ViewBinding {
         missingId: {
             // Lookups follow this fixed order and stop at the first null; with checkbox2 and
             // zfb_pay_tv both missing, only checkbox2 appears in the message.
-            id = R.id_2.checkbox;
+            id = R.id.checkbox;
             SmoothCheckBox checkbox = rootView.findViewById(id);
             if (checkbox == null) {
                 break missingId;
             }
 
-            id = R.id_2.checkbox2;
+            id = R.id.checkbox2;
             SmoothCheckBox checkbox2 = rootView.findViewById(id);
             if (checkbox2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.cz_record;
+            id = R.id.cz_record;
             View czRecord = rootView.findViewById(id);
             if (czRecord == null) {
                 break missingId;
             }
 
-            id = R.id_2.gold_rv;
+            id = R.id.gold_rv;
             RecyclerView goldRv = rootView.findViewById(id);
             if (goldRv == null) {
                 break missingId;
             }
 
-            id = R.id_2.guide_line;
+            id = R.id.guide_line;
             Guideline guideLine = rootView.findViewById(id);
             if (guideLine == null) {
                 break missingId;
@@ -214,110 +214,110 @@ public final class ActivityOpenVipBinding implements ViewBinding {
 
             // The include's root is found as a plain View and wrapped in its own binding right
             // away; the field exposes that binding, not the view.
-            id = R.id_2.layout_privilege;
+            id = R.id.layout_privilege;
             View layoutPrivilege = rootView.findViewById(id);
             if (layoutPrivilege == null) {
                 break missingId;
             }
             LayoutPrivilegeBinding binding_layoutPrivilege = LayoutPrivilegeBinding.bind(layoutPrivilege);
 
-            id = R.id_2.line1;
+            id = R.id.line1;
             View line1 = rootView.findViewById(id);
             if (line1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.ll;
+            id = R.id.ll;
             LinearLayout ll = rootView.findViewById(id);
             if (ll == null) {
                 break missingId;
             }
 
-            id = R.id_2.ll2;
+            id = R.id.ll2;
             LinearLayout ll2 = rootView.findViewById(id);
             if (ll2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.m_action_bar;
+            id = R.id.m_action_bar;
             MActionBar mActionBar = rootView.findViewById(id);
             if (mActionBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.m_recyclerView;
+            id = R.id.m_recyclerView;
             RecyclerView mRecyclerView = rootView.findViewById(id);
             if (mRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.try_use_vip;
+            id = R.id.try_use_vip;
             TextView tryUseVip = rootView.findViewById(id);
             if (tryUseVip == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv2;
+            id = R.id.tv2;
             TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv3;
+            id = R.id.tv3;
             TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv4;
+            id = R.id.tv4;
             TextView tv4 = rootView.findViewById(id);
             if (tv4 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv5;
+            id = R.id.tv5;
             TextView tv5 = rootView.findViewById(id);
             if (tv5 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv6;
+            id = R.id.tv6;
             TextView tv6 = rootView.findViewById(id);
             if (tv6 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_policies;
+            id = R.id.tv_policies;
             TextView tvPolicies = rootView.findViewById(id);
             if (tvPolicies == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_policies2;
+            id = R.id.tv_policies2;
             TextView tvPolicies2 = rootView.findViewById(id);
             if (tvPolicies2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_line;
+            id = R.id.v_line;
             View vLine = rootView.findViewById(id);
             if (vLine == null) {
                 break missingId;
             }
 
-            id = R.id_2.vip_buy;
+            id = R.id.vip_buy;
             TextView vipBuy = rootView.findViewById(id);
             if (vipBuy == null) {
                 break missingId;
             }
 
-            id = R.id_2.vip_rv;
+            id = R.id.vip_rv;
             RecyclerView vipRv = rootView.findViewById(id);
             if (vipRv == null) {
                 break missingId;
             }
 
-            id = R.id_2.vip_show_price;
+            id = R.id.vip_show_price;
             TextView vipShowPrice = rootView.findViewById(id);
             if (vipShowPrice == null) {
                 break missingId;
@@ -326,25 +326,25 @@ public final class ActivityOpenVipBinding implements ViewBinding {
             // wx_check_box_iv and zfb_check_box_iv are plain CheckBox while checkbox and checkbox2
             // are SmoothCheckBox; changing a widget class in the XML needs the matching type here,
             // or the assignment throws ClassCastException.
-            id = R.id_2.wx_check_box_iv;
+            id = R.id.wx_check_box_iv;
             CheckBox wxCheckBoxIv = rootView.findViewById(id);
             if (wxCheckBoxIv == null) {
                 break missingId;
             }
 
-            id = R.id_2.wx_pay_tv;
+            id = R.id.wx_pay_tv;
             TextView wxPayTv = rootView.findViewById(id);
             if (wxPayTv == null) {
                 break missingId;
             }
 
-            id = R.id_2.zfb_check_box_iv;
+            id = R.id.zfb_check_box_iv;
             CheckBox zfbCheckBoxIv = rootView.findViewById(id);
             if (zfbCheckBoxIv == null) {
                 break missingId;
             }
 
-            id = R.id_2.zfb_pay_tv;
+            id = R.id.zfb_pay_tv;
             TextView zfbPayTv = rootView.findViewById(id);
             if (zfbPayTv == null) {
                 break missingId;

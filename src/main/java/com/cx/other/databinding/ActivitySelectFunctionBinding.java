@@ -123,85 +123,85 @@ public final class ActivitySelectFunctionBinding implements ViewBinding {
         missingId: {
             // Fourteen lookups in fixed order; the first null ends the block and only that id is
             // reported, so restoring one missing view can reveal the next on the following run.
-            id = R.id_2.dt_zp_function;
+            id = R.id.dt_zp_function;
             ItemFunctionView dtZpFunction = rootView.findViewById(id);
             if (dtZpFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.mf_bs_function;
+            id = R.id.mf_bs_function;
             ItemFunctionView mfBsFunction = rootView.findViewById(id);
             if (mfBsFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.tx_bl_function;
+            id = R.id.tx_bl_function;
             ItemFunctionView txBlFunction = rootView.findViewById(id);
             if (txBlFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.tx_ty_function;
+            id = R.id.tx_ty_function;
             ItemFunctionView txTyFunction = rootView.findViewById(id);
             if (txTyFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.txk_function;
+            id = R.id.txk_function;
             ItemFunctionView txkFunction = rootView.findViewById(id);
             if (txkFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.txl_function;
+            id = R.id.txl_function;
             ItemFunctionView txlFunction = rootView.findViewById(id);
             if (txlFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.ws_fd_function;
+            id = R.id.ws_fd_function;
             ItemFunctionView wsFdFunction = rootView.findViewById(id);
             if (wsFdFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.xb_zh_function;
+            id = R.id.xb_zh_function;
             ItemFunctionView xbZhFunction = rootView.findViewById(id);
             if (xbZhFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.yj_zq_function;
+            id = R.id.yj_zq_function;
             ItemFunctionView yjZqFunction = rootView.findViewById(id);
             if (yjZqFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.zn_ss_function;
+            id = R.id.zn_ss_function;
             ItemFunctionView znSsFunction = rootView.findViewById(id);
             if (znSsFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.zn_xc_function;
+            id = R.id.zn_xc_function;
             ItemFunctionView znXcFunction = rootView.findViewById(id);
             if (znXcFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.zn_xf_function;
+            id = R.id.zn_xf_function;
             ItemFunctionView znXfFunction = rootView.findViewById(id);
             if (znXfFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.zp_jz_function;
+            id = R.id.zp_jz_function;
             ItemFunctionView zpJzFunction = rootView.findViewById(id);
             if (zpJzFunction == null) {
                 break missingId;
             }
 
-            id = R.id_2.zp_qw_function;
+            id = R.id.zp_qw_function;
             ItemFunctionView zpQwFunction = rootView.findViewById(id);
             if (zpQwFunction == null) {
                 break missingId;

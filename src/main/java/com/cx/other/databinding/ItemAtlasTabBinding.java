@@ -51,7 +51,7 @@ public final class ItemAtlasTabBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.tab_iv;
+      id = R.id.tab_iv;
       ImageView tabIv = rootView.findViewById(id);
       if (tabIv == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class ItemDayTaskBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.go_wc_tv;
+      id = R.id.go_wc_tv;
       TextView goWcTv = rootView.findViewById(id);
       if (goWcTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_gold_tv;
+      id = R.id.item_gold_tv;
       TextView itemGoldTv = rootView.findViewById(id);
       if (itemGoldTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_icon;
+      id = R.id.item_icon;
       ImageView itemIcon = rootView.findViewById(id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.item_title_tv;
+      id = R.id.item_title_tv;
       TextView itemTitleTv = rootView.findViewById(id);
       if (itemTitleTv == null) {
         break missingId;
       }
 
-      id = R.id_2.tv1;
+      id = R.id.tv1;
       TextView tv1 = rootView.findViewById(id);
       if (tv1 == null) {
         break missingId;

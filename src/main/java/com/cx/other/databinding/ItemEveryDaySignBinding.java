@@ -75,25 +75,25 @@ public final class ItemEveryDaySignBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.end_day_iv;
+      id = R.id.end_day_iv;
       ImageView endDayIv = rootView.findViewById(id);
       if (endDayIv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_day;
+      id = R.id.item_day;
       TextView itemDay = rootView.findViewById(id);
       if (itemDay == null) {
         break missingId;
       }
 
-      id = R.id_2.item_get_gold_tv;
+      id = R.id.item_get_gold_tv;
       TextView itemGetGoldTv = rootView.findViewById(id);
       if (itemGetGoldTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_gold_iv;
+      id = R.id.item_gold_iv;
       ImageView itemGoldIv = rootView.findViewById(id);
       if (itemGoldIv == null) {
         break missingId;

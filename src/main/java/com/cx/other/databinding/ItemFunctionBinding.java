@@ -75,13 +75,13 @@ public final class ItemFunctionBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.item_img_iv;
+      id = R.id.item_img_iv;
       ImageView itemImgIv = rootView.findViewById(id);
       if (itemImgIv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_line;
+      id = R.id.item_line;
       // Typed as a plain View, so any widget under item_line is accepted. The other children must
       // match their declared types.
       View itemLine = rootView.findViewById(id);
@@ -89,13 +89,13 @@ public final class ItemFunctionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.item_msg_tv;
+      id = R.id.item_msg_tv;
       TextView itemMsgTv = rootView.findViewById(id);
       if (itemMsgTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_name_tv;
+      id = R.id.item_name_tv;
       TextView itemNameTv = rootView.findViewById(id);
       if (itemNameTv == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class ItemGoldPriceBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.gold_num_tv;
+      id = R.id.gold_num_tv;
       TextView goldNumTv = rootView.findViewById(id);
       if (goldNumTv == null) {
         break missingId;
       }
 
-      id = R.id_2.gold_price_tv;
+      id = R.id.gold_price_tv;
       TextView goldPriceTv = rootView.findViewById(id);
       if (goldPriceTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_check_iv;
+      id = R.id.item_check_iv;
       ImageView itemCheckIv = rootView.findViewById(id);
       if (itemCheckIv == null) {
         break missingId;
       }
 
-      id = R.id_2.repair_photo_num;
+      id = R.id.repair_photo_num;
       TextView repairPhotoNum = rootView.findViewById(id);
       if (repairPhotoNum == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ItemHelpBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.item_content;
+      id = R.id.item_content;
       TextView itemContent = rootView.findViewById(id);
       if (itemContent == null) {
         break missingId;
       }
 
-      id = R.id_2.item_q;
+      id = R.id.item_q;
       TextView itemQ = rootView.findViewById(id);
       if (itemQ == null) {
         break missingId;
       }
 
-      id = R.id_2.item_sch;
+      id = R.id.item_sch;
       ImageView itemSch = rootView.findViewById(id);
       if (itemSch == null) {
         break missingId;
       }
 
-      id = R.id_2.item_title;
+      id = R.id.item_title;
       TextView itemTitle = rootView.findViewById(id);
       if (itemTitle == null) {
         break missingId;

@@ -96,43 +96,43 @@ public final class ItemLinkShareBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.have_time_tv;
+      id = R.id.have_time_tv;
       TextView haveTimeTv = rootView.findViewById(id);
       if (haveTimeTv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_cancel;
+      id = R.id.item_cancel;
       TextView itemCancel = rootView.findViewById(id);
       if (itemCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.item_delete;
+      id = R.id.item_delete;
       TextView itemDelete = rootView.findViewById(id);
       if (itemDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.item_find;
+      id = R.id.item_find;
       TextView itemFind = rootView.findViewById(id);
       if (itemFind == null) {
         break missingId;
       }
 
-      id = R.id_2.item_iv;
+      id = R.id.item_iv;
       ImageView itemIv = rootView.findViewById(id);
       if (itemIv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_title_tv;
+      id = R.id.item_title_tv;
       TextView itemTitleTv = rootView.findViewById(id);
       if (itemTitleTv == null) {
         break missingId;
       }
 
-      id = R.id_2.state_tv;
+      id = R.id.state_tv;
       // A plain TextView under state_tv would pass a null check but fails this assignment, because
       // the field requires TimerTextView.
       TimerTextView stateTv = rootView.findViewById(id);

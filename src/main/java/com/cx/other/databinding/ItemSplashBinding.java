@@ -47,7 +47,7 @@ public final class ItemSplashBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.item_bg;
+      id = R.id.item_bg;
       // A plain ImageView under item_bg throws ClassCastException here rather than being reported
       // as missing.
       FitImageView itemBg = rootView.findViewById(id);

@@ -78,25 +78,25 @@ public final class ItemTopUpRecordBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.create_time;
+      id = R.id.create_time;
       TextView createTime = rootView.findViewById(id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = R.id_2.money;
+      id = R.id.money;
       TextView money = rootView.findViewById(id);
       if (money == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_state;
+      id = R.id.pay_state;
       TextView payState = rootView.findViewById(id);
       if (payState == null) {
         break missingId;
       }
 
-      id = R.id_2.vip_time;
+      id = R.id.vip_time;
       TextView vipTime = rootView.findViewById(id);
       if (vipTime == null) {
         break missingId;

@@ -69,25 +69,25 @@ public final class ItemUseRecordBinding implements ViewBinding {
     // id holds the view id currently being looked up, so a failure reports the missing one.
     int id;
     missingId: {
-      id = R.id_2.edit_type_iv;
+      id = R.id.edit_type_iv;
       ImageView editTypeIv = rootView.findViewById(id);
       if (editTypeIv == null) {
         break missingId;
       }
 
-      id = R.id_2.item_create_time;
+      id = R.id.item_create_time;
       TextView itemCreateTime = rootView.findViewById(id);
       if (itemCreateTime == null) {
         break missingId;
       }
 
-      id = R.id_2.item_icon_right;
+      id = R.id.item_icon_right;
       ImageView itemIconRight = rootView.findViewById(id);
       if (itemIconRight == null) {
         break missingId;
       }
 
-      id = R.id_2.item_main_iv;
+      id = R.id.item_main_iv;
       ImageView itemMainIv = rootView.findViewById(id);
       if (itemMainIv == null) {
         break missingId;
