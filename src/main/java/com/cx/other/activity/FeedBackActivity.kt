@@ -90,7 +90,7 @@ class FeedBackActivity : BaseActivity() {
                 this, "该功能需要存储权限以获取手机图片，是否前往授权？",
                 permissList
             ) {
-                val map = getMainTypeMap(MainType.GET_ONE_PHOTO.id, null) as Map<*, *>
+                val map = getMainTypeMap(MainType.GET_ONE_PHOTO.id, null)
                 basicStartActivity(MapDepotActivity2::class.java, map, imageRequestCode)
             }
         }

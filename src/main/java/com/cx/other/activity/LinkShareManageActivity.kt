@@ -34,8 +34,8 @@ class LinkShareManageActivity : BaseActivity() {
             val changeId = it.changeId
             when(it.managerEnum){
                 LinkManagerEnum.GET_LIST -> {
-                    // Here changeId is the number of inserted items, not a position.
-                    linkShareAdapt.notifyItemRangeInserted(updateList.size,changeId)
+                    // Here changeId is the number of inserted items, already appended to the list.
+                    linkShareAdapt.notifyItemRangeInserted(updateList.size - changeId,changeId)
                     linkShareBinding.smartRefresh.finishRefresh()
                     linkShareBinding.smartRefresh.finishLoadMore()
                 }

@@ -141,7 +141,7 @@ class OpenVipActivity : BaseActivity() {
 
         }
         openVipVM.stateModule.observe(this) {
-            val selectData = it.firstOrNull { i -> i.isSelect }
+            val selectData = it?.firstOrNull { i -> i.isSelect }
             if (selectData != null) {
                 // A selected item with no now_price leaves both the shown price and nowPrice
                 // unchanged.

@@ -55,7 +55,7 @@ class TaskCenterActivity : BaseActivity() {
     private lateinit var everyDayTaskListAdapt: TaskListAdapt
     private val everyDayTaskList = arrayListOf<IntegralBean>()
 
-    private val shareManage: ShareManage by lazy { ShareManage.getInstant() }
+    private val shareManage: ShareManage by lazy { ShareManage.instant }
 
     private var toDaySign = false
 
@@ -70,7 +70,7 @@ class TaskCenterActivity : BaseActivity() {
         with(taskCenterBinding) {
             setContentView(root)
             val spDate = spUtil.getString(OneDayDate)
-            val oneDayDate = TimeUtils.oneDayDate
+            val oneDayDate = TimeUtils.getOneDayDate()
             // If TimeUtils.oneDayDate is null, the cached date never matches, so today is treated
             // as not signed.
             if (oneDayDate != null && spDate == oneDayDate) {
@@ -123,14 +123,14 @@ class TaskCenterActivity : BaseActivity() {
             taskListAdapt = TaskListAdapt(mContext, taskList)
             taskListRv.layoutManager = LinearLayoutManager(mContext)
             taskListRv.adapter = taskListAdapt
-            taskListAdapt.setItemClick {
+            taskListAdapt.itemClick = {
                 checkShareWay(it)
             }
 
             everyDayTaskListAdapt = TaskListAdapt(mContext, everyDayTaskList)
             everyDayTaskListRv.layoutManager = LinearLayoutManager(mContext)
             everyDayTaskListRv.adapter = everyDayTaskListAdapt
-            everyDayTaskListAdapt.setItemClick {
+            everyDayTaskListAdapt.itemClick = {
                 checkEveryDayTask(it)
             }
 
@@ -271,7 +271,7 @@ class TaskCenterActivity : BaseActivity() {
                     signListAdapt.toDaySignSuccess()
                     // Storing today's date lets initView mark today as signed when the screen is
                     // reopened.
-                    spUtil.putString(OneDayDate, TimeUtils.oneDayDate)
+                    spUtil.putString(OneDayDate, TimeUtils.getOneDayDate())
                     val stringBuilder =
                         getString(R.string.sign_day, (signinHistory + 1).toString())
                     taskCenterBinding.signDayTv.text = stringBuilder

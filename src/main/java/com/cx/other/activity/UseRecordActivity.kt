@@ -75,7 +75,7 @@ class UseRecordActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         //获取全部数据
-        allRecordList = DaoImageManager.daoImageManager.queryAll().filter {
+        allRecordList = DaoImageManager.getDaoImageManager().queryAll().filter {
             it.fileType != 0
         }
             //展示9个数据

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 class GoldPriceAdapt (
 
     mContext : Context,
-    private val tabList : MutableList<VipPriceBean>,
+    private val tabList : List<VipPriceBean>,
     private val clickItem : (Int) ->  Unit
 
 ) : RecyclerView.Adapter<GoldPriceViewHolder>() {

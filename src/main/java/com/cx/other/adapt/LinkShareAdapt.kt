@@ -81,9 +81,9 @@ class LinkShareAdapt(val mContext: Context, val linkList: MutableList<ShareListB
             }
 
             itemFind.setOnClickListener {
-                // findLink gets the position captured at bind time. cancelLink and deleteLink get
-                // the bean.
-                linkRun.findLink(position)
+                // The holder's position now, not at bind time: rows below a delete move up. Cancel
+                // and delete take the row's own bean.
+                linkRun.findLink(holder.bindingAdapterPosition)
             }
             itemDelete.setOnClickListener {
                 linkRun.deleteLink(linkBean)

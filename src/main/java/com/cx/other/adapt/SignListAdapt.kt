@@ -64,7 +64,7 @@ class SignListAdapt(mContext: Context, private val list: MutableList<AwardBean>)
             // Awards above 10 swap the gold icon for endDayIv.
             if (bean.award > 10) {
                 showView(endDayIv)
-                hideView(itemGoldIv, removeView = false)
+                hideView(itemGoldIv, isClear = false)
             } else {
                 showView(itemGoldIv)
                 hideView(endDayIv)

@@ -78,7 +78,7 @@ class OpenVipVM : ViewModel() {
                 vipPriceList = priceList
                 // The first entry starts selected. No isVipPrice is passed, so the gold list keeps
                 // its selection.
-                vipPriceList!![0].select = true
+                vipPriceList!![0].isSelect = true
                 setStateValue(vipPriceList!!)
             }
             setVipValue()
@@ -214,7 +214,7 @@ class OpenVipVM : ViewModel() {
                                 if (resultStatus == "9000") {
                                     LogUtils.d("支付宝支付成功，刷新信息")
                                     //支付成功
-                                    NetWorkModule.resumeGoldVip(callback = {
+                                    NetWorkModule.resumeGoldVip(endCallBack = {
                                         successAction.invoke()
                                     })
 
@@ -289,12 +289,12 @@ class OpenVipVM : ViewModel() {
         if (isVipPrice != null) {
             if (!isVipPrice) {
                 vipPriceList?.forEach {
-                    it.select = false
+                    it.isSelect = false
                 }
             }
             else {
                 goldPriceList?.forEach {
-                    it.select = false
+                    it.isSelect = false
                 }
             }
         }
