@@ -54,8 +54,10 @@ fun Context.toast(text: String) {
     toast?.show()
 }
 
+@JvmName("toastOf")
 fun toast(context: Context, text: String) = context.toast(text)
 
+@JvmName("stringToast")
 fun String.toast() = toast(this)
 
 
@@ -127,6 +129,7 @@ fun Context.basicStartActivity(
 }
 
 
+@JvmName("basicStartActivityOf")
 fun basicStartActivity(context: Context, obj: Class<out Activity>?, msgMap: Map<String, String>? = null) =
     context.basicStartActivity(obj, msgMap)
 
@@ -176,6 +179,7 @@ fun hideView(views: Array<View>, isGonE: Boolean = true){
     }
 }
 
+@JvmName("hideViews")
 fun hideView(vararg views: View, isClear: Boolean = true) = hideView(arrayOf(*views), isClear)
 
 fun View.showView() = showView(this)
@@ -202,6 +206,7 @@ fun showView(vararg views: View){
      return false
  }
 
+ @JvmName("isInstallAppOf")
  fun isInstallApp(context: Context, app_package: String) = context.isInstallApp(app_package)
 
  fun AppCompatActivity.setShareWxIntent(
@@ -362,6 +367,7 @@ fun Context.getChannel(): String{
 
 }
 
+@JvmName("getChannelOf")
 fun getChannel(context: Context) = context.getChannel()
 
 //小写
