@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.cx.base.BaseActivity
 import com.cx.base.ForegroundObserver
@@ -237,8 +236,7 @@ class LoginActivity : BaseActivity() {
         flag.addAction("com.selvanor.oldphotorestorationWxLoginBroadcast")
         flag.addAction("com.selvanor.oldphotorestorationWxLoginSucceedBroadcast")
         flag.addAction("com.selvanor.oldphotorestorationWxLoginErrorBroadcast")
-        // Only this app sends these; from Android 14 an unflagged register throws.
-        ContextCompat.registerReceiver(this, wxLoginBroadcast, flag, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(wxLoginBroadcast, flag)
     }
 
     override fun onDestroy() {
