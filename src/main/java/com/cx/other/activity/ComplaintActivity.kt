@@ -2,7 +2,6 @@ package com.cx.other.activity
 
 import android.Manifest
 import android.content.Intent
-import android.text.InputFilter
 import android.util.Patterns
 import androidx.core.widget.doAfterTextChanged
 import com.cx.base.BaseActivity
@@ -34,8 +33,6 @@ class ComplaintActivity : BaseActivity() {
         setContentView(complaintBinding.root)
         imageSize = DimensionUtil.dip2px(mContext, 100f)
         with(complaintBinding) {
-            body.filters = arrayOf(InputFilter.LengthFilter(maxTextNum))
-            textNumTip.text = "0/$maxTextNum"
             body.doAfterTextChanged { textNumTip.text = "${it?.length ?: 0}/$maxTextNum" }
             image1.setOnClickListener { pickImage(image1Code) }
             image2.setOnClickListener { pickImage(image2Code) }
@@ -106,6 +103,7 @@ class ComplaintActivity : BaseActivity() {
     }
 
     companion object {
+        // The layout limits the text to this length.
         private const val maxTextNum = 200
         private const val image1Code = 221
         private const val image2Code = 222

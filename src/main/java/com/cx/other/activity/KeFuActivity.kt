@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.LinearLayout
 import com.cx.base.BaseActivity
+import com.cx.base.utils.http.Hosts
 import com.cx.base.utils.overall.getChannel
 import com.cx.base.utils.overall.hideView
 import com.cx.base.utils.overall.showView
@@ -33,7 +34,7 @@ class KeFuActivity : BaseActivity() {
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()
-                    .go("https://kefu.example/webim/im.html?configId=YOUR_EASEMOB_CONFIG_ID")
+                    .go(Hosts.url("https://kefu.example/webim/im.html?configId=YOUR_EASEMOB_CONFIG_ID"))
                 showView(binding.webView)
                 hideView(binding.rootView, binding.email)
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import com.cx.base.BaseActivity
+import com.cx.base.utils.http.Hosts
 import com.cx.other.R
 import com.cx.other.databinding.ActivityWebViewBinding
 
@@ -36,7 +37,7 @@ class WebViewActivity : BaseActivity() {
                     else -> "个人信息收集清单" to "personal_info_list"
                 }
                 title = name
-                webView.loadUrl("https://privacy.example/android/$page.html?app_name=$appName&pack_name=$packageName")
+                webView.loadUrl(Hosts.url("https://privacy.example/android/$page.html?app_name=$appName&pack_name=$packageName"))
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
+import com.cx.base.utils.http.Hosts
 import com.cx.other.R
 import com.cx.other.databinding.DialogVipSaleBinding
 
@@ -30,7 +31,7 @@ class VipSaleDialog(
         window?.attributes?.gravity = Gravity.CENTER
 
         Glide.with(mContext)
-            .load("https://cdn.example/vip_dialog_img/1.0/vip_sale.png")
+            .load(Hosts.url("https://cdn.example/vip_dialog_img/1.0/vip_sale.png"))
             .signature(ObjectKey(key))
             .into(binding.img)
         binding.tvPolicies.apply {
