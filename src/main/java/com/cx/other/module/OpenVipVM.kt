@@ -328,7 +328,7 @@ class OpenVipVM : ViewModel() {
 
         builder.append("开通会员代表接受")
                 .append(policiesNameSpan)
-                .append("试用到期后以${String.format("%.2f", subPrice)}元$code自动续费，可在APP内随时取消订阅。")
+                .append("试用到期后以${String.format("%.2f", subPrice)}元${code}自动续费，可在APP内随时取消订阅。")
 
         return builder
     }

@@ -107,4 +107,10 @@ object LocationNetworkUtil {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) = fail(call)
             })
     }
+
+    /** 失败回调写在括号外的调用 */
+    @JvmStatic
+    @JvmName("sendPostSecretThen")
+    fun sendPostSecret(path: String, params: Map<String, String>, success: (String) -> Unit, fail: (String) -> Unit) =
+        sendPostSecret(path, params, success, fail, null)
 }
