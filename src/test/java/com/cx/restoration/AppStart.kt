@@ -48,7 +48,7 @@ class AppStart {
                 dialog.findViewById<View>(R.id.yes)?.performClick()
                 continue
             }
-            activity.findViewById<View>(R.id.tvSkip)?.takeIf { it.isShown }?.performClick()
+            activity.findViewById<View>(R.id.tv_skip)?.takeIf { it.isShown }?.performClick()
             settle()
             val next = shadowOf(activity).nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")
