@@ -70,9 +70,9 @@ class DemonstrateActivity : BaseActivity() {
 
         //风景照去雾图片
         private val qwThemeImageList = arrayListOf(
-            DemonstrateImageBean(R.mipmap.qw_repair_h_ic, R.mipmap.qw_repair_q_ic),
-            DemonstrateImageBean(R.mipmap.qw_repair_h_ic2, R.mipmap.qw_repair_q_ic2),
-            DemonstrateImageBean(R.mipmap.qw_repair_h_ic3, R.mipmap.qw_repair_q_ic3)
+            DemonstrateImageBean(R.mipmap.qw_repair_q_ic, R.mipmap.qw_repair_h_ic),
+            DemonstrateImageBean(R.mipmap.qw_repair_q_ic2, R.mipmap.qw_repair_h_ic2),
+            DemonstrateImageBean(R.mipmap.qw_repair_q_ic3, R.mipmap.qw_repair_h_ic3)
         )
 
         //光斑去除图片

@@ -223,7 +223,7 @@ class MapDepotActivity2 : BaseActivity(),
      * Built on first use and given dirList itself, so it shows the folders collected by then.
      */
     private val mapPoWindowManager: MapDepotClassifyDialog2 by lazy {
-        MapDepotClassifyDialog2(this@MapDepotActivity2, dirList, callback = { it ->
+        MapDepotClassifyDialog2(this@MapDepotActivity2, dirList, toDo = { it ->
             if (showInfo != it) {
                 binding.dirInfo.text = it
                 lifecycleScope.launch {

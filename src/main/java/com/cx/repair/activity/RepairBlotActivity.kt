@@ -258,7 +258,7 @@ class RepairBlotActivity : BaseActivity() {
             loadSpecificSizeImage(paletteView, repairSucceedPath, saveW,saveH)
             // The save action is attached only after the first repair. It reads both paths when
             // clicked, so it always uses the latest repair.
-            if (!isRepairFirst) mActionBar.setRightText(0, "保存") {
+            if (!isRepairFirst) mActionBar.setRightText(R.color.theme_color, "保存") {
                 basicStartActivity(RepairResultActivity::class.java, getMainTypeMap(idStr, photoPath, repairSucceedPath))
                 finish()
             }

@@ -132,7 +132,7 @@ class RepairResultActivity : BaseActivity() {
         val type = "${fileTypeId}_${fileType}_${tempFileType}_${TimeUtils.getUrlImgId()}"
         val userId = UserBean.getUserInfo()?.user_id?.toString() ?: return
         val endId = daoImageManager.queryEndId()
-        NetWorkModule.uploadFileToBos(path, endId, userId, type, getIdStr())
+        NetWorkModule.uploadFileToBos(path, endId, userId, type, idStr)
     }
 
     private fun saveFile(path: String?, isShow: Boolean,fileType:Int = 1) {
@@ -140,7 +140,7 @@ class RepairResultActivity : BaseActivity() {
             setFileAddress(path)
             setIsShow(isShow)
             setFileType(fileType)
-            setEditType(getIdStr())
+            setEditType(idStr)
             setUserId(UserBean.getUserInfo()?.user_id)
             setCreateTime(null)
         }.create().saveImage(fileTypeId)
@@ -211,7 +211,7 @@ class RepairResultActivity : BaseActivity() {
             }
             //制作视频
             makeVideoIc.setOnClickListener {
-                basicStartActivity<SyntheticVideoActivity>(getMainTypeMap(getIdStr(),photoPath, getNowPath()))
+                basicStartActivity<SyntheticVideoActivity>(getMainTypeMap(idStr,photoPath, getNowPath()))
             }
         }
         changeUi()

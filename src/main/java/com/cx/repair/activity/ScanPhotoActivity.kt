@@ -138,6 +138,7 @@ class ScanPhotoActivity : BaseActivity() {
 		}
 
 		saveLoading = true
+		saveIdList.clear()
 		val loadMessage = getString(R.string.loading_save)
 		loadingDialog.setMessage(loadMessage)
 		saveTv.text = loadMessage

@@ -37,7 +37,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
     private val firstUseKey = "firstUseKey"
     private val deStr = ""
     private var mMusicUri = deStr
-    private val syntheticLoadDialog by lazy { SyntheticVideoDialog(getMContext()) }
+    private val syntheticLoadDialog by lazy { SyntheticVideoDialog(mContext) }
     private val playerHolder = MediaPlayerHolder.getMediaPlayerHolder()
 
     override fun initView() {
@@ -62,11 +62,11 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
                 syntheticVideoView.stopAnim()
                 basicStartActivity(UpdateMusicActivity::class.java, requestCode = mRequestCode)
             }
-            mActionBar.setRightText(text = "保存") { syntheticVideoView.startSaveBitmap() }
+            mActionBar.setRightText(content = "保存") { syntheticVideoView.startSaveBitmap() }
 
             var bmp: Bitmap? = null
             var bmpNew: Bitmap? = null
-            val size = DimensionUtil.getScreenSize(getMContext())
+            val size = DimensionUtil.getScreenSize(mContext)
             requestIOLoad({
                 // Decoding is bounded to 80% of screen width and 50% of screen height. For
                 // example, 1080×2340 gives 864×1170.
@@ -121,7 +121,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
 
     private fun getFromRaw(): String {
         val name = "二货日常.mp3"
-        val musicSavePath = FileUtil.getMMusicSaveFile().absolutePath + File.separator + name
+        val musicSavePath = FileUtil.mMusicSaveFile.absolutePath + File.separator + name
         val file = File(musicSavePath)
         // An existing copy is reused instead of copying the raw resource again.
         if (file.exists()) {
@@ -129,7 +129,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
         }
         try {
             val stream = resources.openRawResource(R.raw.music)
-            val fileSavePath = FileUtil.getMMusicSaveFile()
+            val fileSavePath = FileUtil.mMusicSaveFile
             GalleryFileSaver.saveFile(File(fileSavePath, name), stream)
         } catch (t: Exception) {
             t.printStackTrace()
@@ -224,7 +224,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
 
     override fun syntheticBitmap(bmp: Bitmap, index: Int, progress: Int) {
         val r = "video_img$index"
-        val path = FileUtil.getMVideoMakeFile().absolutePath
+        val path = FileUtil.mVideoMakeFile.absolutePath
         val rootPath = FileUtil.createSavePath(r, path, ".jpg")
         //创建文件资源
         FileUtil.saveBitmap(bmp, rootPath)
@@ -241,8 +241,8 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
     override fun syntheticBitmapEnd(maxIndex: Int) {
         LogUtils.d("准备合成视频maxIndex=$maxIndex")
         lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
-            val outputRoot = FileUtil.getMVideoSaveFile().absolutePath //合成的视频路径
-            val dir = FileUtil.getMVideoMakeFile()
+            val outputRoot = FileUtil.mVideoSaveFile.absolutePath //合成的视频路径
+            val dir = FileUtil.mVideoMakeFile
             val root = dir.absolutePath //AVI路径
 
             val adminPath = saveSyntheticTxt(maxIndex, root)
@@ -262,6 +262,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
                     val command = ffmpegCommandCentre.addMusic(mMusicUri, path1, path2)
                     LogUtils.d("执行FFmpeg MP4合成完毕=${RxFFmpegInvoke.getInstance().runCommand(command, null)}")
                 } else {
+                    LogUtils.d("执行FFmpeg MP4合成完毕=${RxFFmpegInvoke.getInstance().runCommand(ffmpegCommandCentre.addMusic(mMusicUri, path1, path2), null)}")
                     // No music is added on this run. The bundled track is only copied and
                     // remembered for later saves.
                     mMusicUri = getFromRaw()
@@ -273,7 +274,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
                 LogUtils.d("清空目录")
                 //将合成的视频保存到图库
                 val stream = FileInputStream(File(path2))
-                LogUtils.d("保存图库:${GalleryFileSaver.saveVideoToGallery(getMContext(), "${r}.mp4", stream)}")
+                LogUtils.d("保存图库:${GalleryFileSaver.saveVideoToGallery(mContext, "${r}.mp4", stream)}")
             }
             job2.join()
             syntheticLoadDialog.setProgress(100)

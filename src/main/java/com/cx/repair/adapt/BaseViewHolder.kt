@@ -10,9 +10,8 @@ open class BaseViewHolder<VB : ViewBinding>(itemView: View, private val mViewBin
 
     private val context: Context by lazy { itemView.context }
 
-    fun getViewBinding(): VB {
-        return mViewBinding
-    }
+    val viewBinding: VB
+        get() = mViewBinding
 
     /**
      * text is a string resource id passed to TextView.setText(Int).

@@ -5,7 +5,7 @@ package com.cx.repair.bean
  */
 data class DemonstrateImageBean(
         //修复前 照片
-        val ImageRepairBefore: Int,
+        val imageRepairBefore: Int,
         //修复后 照片
-        val ImageRepairAfter: Int
+        val imageRepairAfter: Int
 )

@@ -161,7 +161,7 @@ class AtlasViewModel {
                     atlasItemList.firstOrNull { atlasItemBean -> atlasItemBean.atlasSaveBean.fileTypeId == long }
                 // A match at position 4 gives startIndex 5. With no match, indexOf(null) is -1, so
                 // startIndex becomes 0.
-                atlasItemBean?.update = true
+                atlasItemBean?.isUpdate = true
                 //下标加1
                 atlasListUpdate.startIndex = atlasItemList.indexOf(atlasItemBean) + 1
             }

@@ -152,7 +152,7 @@ object NetWorkModule : ViewModel() {
                 // Expects a single id in brackets, so "[57]" becomes 57.
                 val strList = str.replace("[", "").replace("]", "")
                 val newFildId = strList.toInt()
-                val daoImageManager = DaoImageManager.daoImageManager
+                val daoImageManager = DaoImageManager.getDaoImageManager()
                 val bean = daoImageManager.queryById(fileId)
                 bean.fileListId = newFildId
                 bean.fileUrlAddress = imgUrl
@@ -249,12 +249,13 @@ object NetWorkModule : ViewModel() {
                 val fileBean = this[i]
                 //保存每一项
                 val split = fileBean.file_name.split("_")
-                // Only names with at least three "_" parts are saved; for "12_0_a" typeId is "12",
-                // yt is "0" and isShow is true. Other names are skipped.
+                // Only names with at least three "_" parts are saved; for "42_0_12_x" typeId is
+                // "42", yt (the file type) is "0" and isShow is true (12 shown, 24 hidden). Other
+                // names are skipped.
                 if (split.size > 2) {//是正常结构的图片
                     val typeId = split[0]
                     val yt = split[1]
-                    val isShow = yt == "0"
+                    val isShow = split[2] == "12"
                     val judgeIsExit = typeList.firstOrNull { it == typeId }
                     saveFile(fileBean, typeId, isShow, yt)
                     judgeIsExit ?: kotlin.run { typeList.add(typeId) }
@@ -271,7 +272,7 @@ object NetWorkModule : ViewModel() {
                 }
             }
             // Posted once, after every file and atlas record has been saved.
-            AtlasViewModel.value = AtlasChangeBean("RESUME", null)
+            AtlasViewModel.setValue(AtlasChangeBean("RESUME", null))
         }
     }
 
@@ -324,7 +325,7 @@ object NetWorkModule : ViewModel() {
             LogUtils.e("复用本地已有图片")
         }
         // The record's fileAddress is updated whether the image was downloaded or reused.
-        val daoImageManager = DaoImageManager.daoImageManager
+        val daoImageManager = DaoImageManager.getDaoImageManager()
         val bean = daoImageManager.queryById(keyId)
         bean.fileAddress = imagePath
         daoImageManager.update(bean)

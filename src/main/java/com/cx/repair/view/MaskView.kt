@@ -50,6 +50,8 @@ class MaskView : View {
         path.lineTo(pointList[2].x,pointList[2].y)
         path.lineTo(pointList[3].x,pointList[3].y)
         path.close()
+        canvas.drawPath(path, pathPaint)
+        canvas.drawPath(path, strokePaint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -75,7 +77,7 @@ class MaskView : View {
 
     private val rectF = RectF()
     private val mRect = Rect()
-    fun getRect(): Rect{
+    val rect: Rect get() {
         // The bounds come from the path rebuilt in onDraw, so they follow pointList only after a
         // redraw. The same Rect is returned and overwritten on every call.
         path.computeBounds(rectF,true)

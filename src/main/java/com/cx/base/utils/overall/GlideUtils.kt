@@ -114,3 +114,16 @@ fun ImageView.loadMoreImage(uri: Uri?, w:Int, h:Int){
 fun ImageView.loadGif(url: String){
     Glide.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.NONE).into(this)
 }
+
+// Top-level forms of the helpers above, as several callers write them.
+fun setImage(iv: ImageView, uriStr: String?) = iv.setImage(uriStr)
+
+fun setImage(iv: ImageView, bitmap: Bitmap?) = iv.setImage(bitmap)
+
+fun setImageRoundedCorners(iv: ImageView, uri: Uri?, size: Int) = iv.setImageRoundedCorners(uri, size)
+
+fun setImageRounded(iv: ImageView, path: String?, w: Int, h: Int) = iv.setImageRounded(path, w, h)
+
+fun loadSpecificSizeImage(iv: ImageView, path: String?, w: Int, h: Int) = iv.loadSpecificSizeImage(path, w, h)
+
+fun loadGif(iv: ImageView, url: String) = iv.loadGif(url)

@@ -147,7 +147,7 @@ fun Fragment.basicStartActivity(
 fun Activity.basicStartActivity(
     obj: Class<out Activity>,
     msgMap: Map<String, String>? = null,
-    code: Int = 0
+    requestCode: Int = 0
 ){
     val intent =  Intent(this, obj)
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -158,7 +158,7 @@ fun Activity.basicStartActivity(
     }
     // With the default code of 0, a result is still delivered to onActivityResult; only a negative
     // code skips it.
-    startActivityForResult(intent, code)
+    startActivityForResult(intent, requestCode)
 }
 
 
@@ -391,3 +391,6 @@ fun String.toMd5(): String {
     }
     return "";
 }
+
+inline fun <reified T : Activity> Activity.basicStartActivity(msgMap: Map<String, String>? = null) =
+    basicStartActivity(T::class.java, msgMap)

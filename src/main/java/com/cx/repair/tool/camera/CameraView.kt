@@ -65,7 +65,7 @@ class CameraView : FrameLayout {
 
             camera1Control.setDetectCallback(object : ICameraControl.OnDetectPictureCallback{
                 override fun onDetect(bytes: ByteArray?, displayOrientation: Int): Int {
-                    if(maskView.isScan)smartRect(bytes!!,displayOrientation)
+                    if(maskView.isScan())smartRect(bytes!!,displayOrientation)
                     return 1
                 }
             })
