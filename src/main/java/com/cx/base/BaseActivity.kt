@@ -147,4 +147,7 @@ open class BaseActivity : AppCompatActivity() {
     open fun initData() {}
 
     open fun initView() {}
+
+    /** [requestIOLoad] with sync as a trailing lambda. */
+    fun requestIOLoad(async: () -> Unit, sync: () -> Unit) = requestIOLoad(async, sync, null)
 }

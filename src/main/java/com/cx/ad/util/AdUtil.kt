@@ -10,13 +10,14 @@ import com.cx.base.AdConstants
 import com.cx.base.BaseApplication
 import com.cx.base.utils.LogUtils
 import com.cx.base.utils.SPUtil
+import com.cx.base.utils.http.Hosts
 import com.google.gson.Gson
 
 object AdUtil {
 
     fun askADConfig( version : String = BaseApplication.context.packageManager.getPackageInfo(BaseApplication.context.packageName, 0).versionName, channel: String = getChannelName(), name: String = BaseApplication.context.packageName) {
         // 请求地址
-        val url = "http://203.0.113.10:8080/appconfig/adConfig?name=${name}&version=${version}&channel=${channel}"
+        val url = Hosts.url("http://203.0.113.10:8080/appconfig/adConfig?name=${name}&version=${version}&channel=${channel}")
 
         LogUtils.d("URL=${url}")
 
@@ -36,7 +37,7 @@ object AdUtil {
                 val ad_spread_period = spread.getLong("times")
                 SPUtil.getInstance().putBoolean(AdConstants.AD_SPLASH_STATUS,ad_splash_status)
                 SPUtil.getInstance().putLong(AdConstants.AD_SPREAD_PERIOD,ad_spread_period)
-                ad.advertisement?.run {
+                ad.Advertisement?.run {
                     SPUtil.getInstance()
                         .putString("kGroMoreAppKey", kGroMoreAppKey)
                         .putString("kGroMoreKaiPing", kGroMoreKaiPing)

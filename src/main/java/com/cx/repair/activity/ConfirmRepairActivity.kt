@@ -191,7 +191,7 @@ class ConfirmRepairActivity:BaseActivity() {
                     thisPath = newPath
                     LogUtils.showLog("原图压缩成功->${thisPath}")
                 }
-                bitmap.recycle()
+                bitmap?.recycle()
             }
 
             val repairModule = EnhanceModule.getEnhanceModuleInstance(thisPath)

@@ -128,7 +128,7 @@ class PolygonCropActivity:BaseActivity() {
         // update the view.
         lifecycleScope.launch (Dispatchers.IO+GlobalCoroutineExceptionHandler(-1, "", false)) {
             val resultBmp = cropView.bitmap.let {
-                BitmapUtil.rotate(rotate,it).getMat()
+                BitmapUtil.rotate(rotate,it)?.getMat()
             }
             lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                 if (resultBmp!=null){
@@ -251,7 +251,7 @@ class PolygonCropActivity:BaseActivity() {
         val bmpH = bitmapOptions.outHeight
         LogUtils.d("bmpW=$bmpW,bmpH=$bmpH")
 
-        val showImage = BitmapLoadUtil.getImageFromFile(File(filePath),maxWidth,maxHeight)
+        val showImage = BitmapLoadUtil.getImageFromFile(File(filePath),maxWidth,maxHeight) ?: return null
         LogUtils.d("showImageW=${showImage.width},showImageH=${showImage.height}")
         // These are integer divisions, so fractional scales are truncated.
         LogUtils.d("scaleW=${bmpW/showImage.width},scaleH=${bmpH/showImage.height}")

@@ -164,7 +164,7 @@ class RepairBlotActivity : BaseActivity() {
                     this.photoPath = smallPath
                     LogUtils.d("原图压缩成功")
                 }
-                bitmap.recycle()
+                bitmap?.recycle()
             }
             val module = EnhanceModule.getEnhanceModuleInstance(newFilePath)
             val bitmapOption = BitmapFactory.Options()

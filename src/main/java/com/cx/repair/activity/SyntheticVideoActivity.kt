@@ -89,7 +89,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
         super.onResume()
         // Re-reading on every resume picks up a track chosen in UpdateMusicActivity. Empty means
         // no music.
-        mMusicUri = SPUtil.getInstance().getString("useMusicKey", deStr)
+        mMusicUri = SPUtil.getInstance().getString("useMusicKey", deStr) ?: deStr
         LogUtils.d("合成的音频路径：$mMusicUri")
     }
 

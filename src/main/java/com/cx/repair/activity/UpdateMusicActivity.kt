@@ -13,6 +13,7 @@ import com.cx.base.utils.FileUtil
 import com.cx.base.utils.GsonUtils
 import com.cx.base.utils.LogUtils
 import com.cx.base.utils.SPUtil
+import com.cx.base.utils.http.Hosts
 import com.cx.base.utils.overall.setImage
 import com.cx.base.utils.overall.toast
 import com.cx.repair.R
@@ -157,7 +158,7 @@ class UpdateMusicActivity : BaseActivity() {
         override fun onBindViewHolder(holder: TabBasicAdapt, position: Int) {
             val viewBinding: ItemMusicBinding = holder.viewBinding
             val itemBean = musicList!![position]
-            viewBinding.musicImageIv.setImage("http://media.example/" + itemBean.img)
+            viewBinding.musicImageIv.setImage(Hosts.url("http://media.example/" + itemBean.img))
             viewBinding.musicNameTv.text = (itemBean.name)
             viewBinding.useMusicTv.setOnClickListener {
                 // The click uses the position from bind time. A notifyItemChanged rebind refreshes

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.cx.base.utils.BitmapLoadUtil;
 import com.cx.base.utils.GsonUtils;
+import com.cx.base.utils.http.Hosts;
 import com.cx.repair.tool.baidu.Base64Util;
 import com.cx.repair.tool.baidu.FileReadUtil;
 import com.cx.repair.tool.baidu.FormOcrRequest;
@@ -303,7 +304,7 @@ public class EnhanceModule {
         JSONObject jsonObject = null;
         try {
             // 请求url
-            String str = HttpUtils.post(url, getAuth(), data);
+            String str = HttpUtils.post(Hosts.url(url), getAuth(), data);
             jsonObject = new JSONObject(str);
 
         } catch (Exception e) {

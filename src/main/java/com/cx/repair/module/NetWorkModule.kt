@@ -21,6 +21,7 @@ import com.cx.base.utils.LogUtils
 import com.cx.base.utils.SPUtil
 import com.cx.base.utils.http.ApiMapUtils
 import com.cx.base.utils.http.BaiDuBosClient
+import com.cx.base.utils.http.Hosts
 import com.cx.base.utils.http.LocationNetworkUtil
 import com.cx.repair.bean.AtlasChangeBean
 import java.io.File
@@ -132,7 +133,7 @@ object NetWorkModule : ViewModel() {
         val putObject = client.putObject(userId, fileName, File(strPath))
         LogUtils.d("eTag:${putObject.eTag}")
         LogUtils.d("上传文件结束---------------->")
-        val imgUrl = "https://photo-bucket.example/${userId}${File.separator}$fileName"
+        val imgUrl = Hosts.url("https://photo-bucket.example/${userId}${File.separator}$fileName")
         // An editType of "0" is sent to the server as "16"; any other value is passed through
         // unchanged.
         val editTypeInt = if (editType == "0") {
@@ -192,7 +193,7 @@ object NetWorkModule : ViewModel() {
      * @param fail 失败回调
      */
     fun downFile(mUrl: String, saveFile: File, success: () -> Unit, fail: () -> Unit) {
-        val url = "http://files.example/$mUrl"
+        val url = Hosts.url("http://files.example/$mUrl")
         // Runs on IO because execute() blocks; each callback is relaunched on viewModelScope so it
         // runs on the main thread.
         viewModelScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {

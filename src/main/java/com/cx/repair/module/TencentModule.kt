@@ -1,25 +1,26 @@
 package com.cx.repair.module
 
-import com.abc.matting.tencentcloudapi.bda.v20200324.BdaClient
-import com.abc.matting.tencentcloudapi.bda.v20200324.models.SegmentPortraitPicRequest
-import com.abc.matting.tencentcloudapi.bda.v20200324.models.SegmentPortraitPicResponse
-import com.abc.matting.tencentcloudapi.common.Credential
-import com.abc.matting.tencentcloudapi.common.exception.TencentCloudSDKException
-import com.abc.matting.tencentcloudapi.common.profile.ClientProfile
-import com.abc.matting.tencentcloudapi.common.profile.HttpProfile
-import com.abc.matting.tencentcloudapi.ft.v20200304.FtClient
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.AgeInfo
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.ChangeAgePicRequest
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.ChangeAgePicResponse
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.FaceCartoonPicRequest
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.FaceCartoonPicResponse
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.GenderInfo
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.SwapGenderPicRequest
-import com.abc.matting.tencentcloudapi.ft.v20200304.models.SwapGenderPicResponse
-import com.abc.matting.tencentcloudapi.iai.v20200303.IaiClient
-import com.abc.matting.tencentcloudapi.iai.v20200303.models.DetectFaceRequest
-import com.abc.matting.tencentcloudapi.iai.v20200303.models.DetectFaceResponse
+import com.tencentcloudapi.bda.v20200324.BdaClient
+import com.tencentcloudapi.bda.v20200324.models.SegmentPortraitPicRequest
+import com.tencentcloudapi.bda.v20200324.models.SegmentPortraitPicResponse
+import com.tencentcloudapi.common.Credential
+import com.tencentcloudapi.common.exception.TencentCloudSDKException
+import com.tencentcloudapi.common.profile.ClientProfile
+import com.tencentcloudapi.common.profile.HttpProfile
+import com.tencentcloudapi.ft.v20200304.FtClient
+import com.tencentcloudapi.ft.v20200304.models.AgeInfo
+import com.tencentcloudapi.ft.v20200304.models.ChangeAgePicRequest
+import com.tencentcloudapi.ft.v20200304.models.ChangeAgePicResponse
+import com.tencentcloudapi.ft.v20200304.models.FaceCartoonPicRequest
+import com.tencentcloudapi.ft.v20200304.models.FaceCartoonPicResponse
+import com.tencentcloudapi.ft.v20200304.models.GenderInfo
+import com.tencentcloudapi.ft.v20200304.models.SwapGenderPicRequest
+import com.tencentcloudapi.ft.v20200304.models.SwapGenderPicResponse
+import com.tencentcloudapi.iai.v20200303.IaiClient
+import com.tencentcloudapi.iai.v20200303.models.DetectFaceRequest
+import com.tencentcloudapi.iai.v20200303.models.DetectFaceResponse
 import com.cx.base.utils.LogUtils
+import com.cx.base.utils.http.Hosts
 import com.cx.repair.tool.baidu.FileReadUtil
 import org.apache.xerces.impl.dv.util.Base64
 import org.json.JSONObject
@@ -57,7 +58,8 @@ object TencentModule {
         try {
             val cred = Credential(secretId, secretKey)
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "ft.tencentcloudapi.com"
+            httpProfile.endpoint = Hosts.endpoint("ft.tencentcloudapi.com")
+            httpProfile.protocol = Hosts.protocol("ft.tencentcloudapi.com")
 
             val clientProfile = ClientProfile()
             // Debug output is switched on only for this client.
@@ -95,7 +97,8 @@ object TencentModule {
         try {
             val cred = Credential(secretId, secretKey)
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "ft.tencentcloudapi.com"
+            httpProfile.endpoint = Hosts.endpoint("ft.tencentcloudapi.com")
+            httpProfile.protocol = Hosts.protocol("ft.tencentcloudapi.com")
             val clientProfile = ClientProfile()
             clientProfile.httpProfile = httpProfile
             val client = FtClient(cred, "ap-guangzhou", clientProfile)
@@ -125,7 +128,8 @@ object TencentModule {
         try {
             val cred = Credential(secretId, secretKey)
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "ft.tencentcloudapi.com"
+            httpProfile.endpoint = Hosts.endpoint("ft.tencentcloudapi.com")
+            httpProfile.protocol = Hosts.protocol("ft.tencentcloudapi.com")
             val clientProfile = ClientProfile()
             clientProfile.httpProfile = httpProfile
             val client = FtClient(cred, "ap-guangzhou", clientProfile)
@@ -154,7 +158,8 @@ object TencentModule {
         return try {
             val cred = Credential(secretId, secretKey)
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "iai.tencentcloudapi.com"
+            httpProfile.endpoint = Hosts.endpoint("iai.tencentcloudapi.com")
+            httpProfile.protocol = Hosts.protocol("iai.tencentcloudapi.com")
             val clientProfile = ClientProfile()
             clientProfile.httpProfile = httpProfile
             val client = IaiClient(cred, "ap-guangzhou", clientProfile)
@@ -181,7 +186,8 @@ object TencentModule {
         try {
             val cred = Credential(secretId, secretKey)
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "bda.tencentcloudapi.com"
+            httpProfile.endpoint = Hosts.endpoint("bda.tencentcloudapi.com")
+            httpProfile.protocol = Hosts.protocol("bda.tencentcloudapi.com")
             val clientProfile = ClientProfile()
             clientProfile.httpProfile = httpProfile
             val client = BdaClient(cred, "ap-guangzhou", clientProfile)

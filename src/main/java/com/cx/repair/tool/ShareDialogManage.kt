@@ -72,14 +72,14 @@ class ShareDialogManage(
             object : BasicDialogFactory.ItemClick {
                 override fun item1Click(boxDialog: BoxDialog) {
                     if (nowShareContent == oneClickShare) {
-                        setShareWxIntent(activity, true, sharePath)
+                        activity.setShareWxIntent(true, sharePath)
                     }
                     boxDialog.dismiss()
                 }
 
                 override fun item2Click(boxDialog: BoxDialog) {
                     if (nowShareContent == oneClickShare) {
-                        setShareWxIntent(activity, false, sharePath)
+                        activity.setShareWxIntent(false, sharePath)
                     }
                     boxDialog.dismiss()
                 }

@@ -30,7 +30,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.min
 
-class SyntheticVideoView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val imagePaint: Paint = Paint().apply {
         isAntiAlias = true

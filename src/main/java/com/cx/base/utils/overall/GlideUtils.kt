@@ -116,14 +116,20 @@ fun ImageView.loadGif(url: String){
 }
 
 // Top-level forms of the helpers above, as several callers write them.
+@JvmName("setImageOfPath")
 fun setImage(iv: ImageView, uriStr: String?) = iv.setImage(uriStr)
 
+@JvmName("setImageOfBitmap")
 fun setImage(iv: ImageView, bitmap: Bitmap?) = iv.setImage(bitmap)
 
+@JvmName("setImageRoundedCornersOf")
 fun setImageRoundedCorners(iv: ImageView, uri: Uri?, size: Int) = iv.setImageRoundedCorners(uri, size)
 
+@JvmName("setImageRoundedOf")
 fun setImageRounded(iv: ImageView, path: String?, w: Int, h: Int) = iv.setImageRounded(path, w, h)
 
+@JvmName("loadSpecificSizeImageOf")
 fun loadSpecificSizeImage(iv: ImageView, path: String?, w: Int, h: Int) = iv.loadSpecificSizeImage(path, w, h)
 
+@JvmName("loadGifOf")
 fun loadGif(iv: ImageView, url: String) = iv.loadGif(url)

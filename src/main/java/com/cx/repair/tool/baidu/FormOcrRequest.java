@@ -1,6 +1,7 @@
 package com.cx.repair.tool.baidu;
 
 import com.cx.base.utils.LogUtils;
+import com.cx.base.utils.http.Hosts;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,7 @@ public class FormOcrRequest{
    */
   public static String getAuth(String ak, String sk) {
     // 获取token地址
-    String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+    String authHost = Hosts.url("https://aip.baidubce.com/oauth/2.0/token?");
     String getAccessTokenUrl = authHost
             // 1. grant_type为固定参数
             + "grant_type=client_credentials"

@@ -109,7 +109,7 @@ class CameraView : FrameLayout {
         }
 
         val bitmap : Bitmap = BitmapFactory.decodeByteArray(data,0,data.size)
-        val rotaBitmap : Bitmap = BitmapUtil.rotate(orientation,bitmap)
+        val rotaBitmap : Bitmap = BitmapUtil.rotate(orientation,bitmap) ?: return
 
         try {
             val pointList = PointUtils.findMaxPoint(rotaBitmap)
