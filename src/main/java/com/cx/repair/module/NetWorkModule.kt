@@ -21,6 +21,7 @@ import com.cx.base.utils.LogUtils
 import com.cx.base.utils.SPUtil
 import com.cx.base.utils.http.ApiMapUtils
 import com.cx.base.utils.http.BaiDuBosClient
+import com.cx.base.utils.http.Hosts
 import com.cx.base.utils.http.LocationNetworkUtil
 import com.cx.repair.bean.AtlasChangeBean
 import java.io.File
@@ -132,7 +133,7 @@ object NetWorkModule : ViewModel() {
         val putObject = client.putObject(userId, fileName, File(strPath))
         LogUtils.d("eTag:${putObject.eTag}")
         LogUtils.d("上传文件结束---------------->")
-        val imgUrl = "https://photo-bucket.example/${userId}${File.separator}$fileName"
+        val imgUrl = Hosts.url("https://photo-bucket.example/${userId}${File.separator}$fileName")
         // An editType of "0" is sent to the server as "16"; any other value is passed through
         // unchanged.
         val editTypeInt = if (editType == "0") {
@@ -152,7 +153,7 @@ object NetWorkModule : ViewModel() {
                 // Expects a single id in brackets, so "[57]" becomes 57.
                 val strList = str.replace("[", "").replace("]", "")
                 val newFildId = strList.toInt()
-                val daoImageManager = DaoImageManager.daoImageManager
+                val daoImageManager = DaoImageManager.getDaoImageManager()
                 val bean = daoImageManager.queryById(fileId)
                 bean.fileListId = newFildId
                 bean.fileUrlAddress = imgUrl
@@ -192,7 +193,7 @@ object NetWorkModule : ViewModel() {
      * @param fail 失败回调
      */
     fun downFile(mUrl: String, saveFile: File, success: () -> Unit, fail: () -> Unit) {
-        val url = "http://files.example/$mUrl"
+        val url = Hosts.url("http://files.example/$mUrl")
         // Runs on IO because execute() blocks; each callback is relaunched on viewModelScope so it
         // runs on the main thread.
         viewModelScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
@@ -249,12 +250,13 @@ object NetWorkModule : ViewModel() {
                 val fileBean = this[i]
                 //保存每一项
                 val split = fileBean.file_name.split("_")
-                // Only names with at least three "_" parts are saved; for "12_0_a" typeId is "12",
-                // yt is "0" and isShow is true. Other names are skipped.
+                // Only names with at least three "_" parts are saved; for "42_0_12_x" typeId is
+                // "42", yt (the file type) is "0" and isShow is true (12 shown, 24 hidden). Other
+                // names are skipped.
                 if (split.size > 2) {//是正常结构的图片
                     val typeId = split[0]
                     val yt = split[1]
-                    val isShow = yt == "0"
+                    val isShow = split[2] == "12"
                     val judgeIsExit = typeList.firstOrNull { it == typeId }
                     saveFile(fileBean, typeId, isShow, yt)
                     judgeIsExit ?: kotlin.run { typeList.add(typeId) }
@@ -271,7 +273,7 @@ object NetWorkModule : ViewModel() {
                 }
             }
             // Posted once, after every file and atlas record has been saved.
-            AtlasViewModel.value = AtlasChangeBean("RESUME", null)
+            AtlasViewModel.setValue(AtlasChangeBean("RESUME", null))
         }
     }
 
@@ -324,7 +326,7 @@ object NetWorkModule : ViewModel() {
             LogUtils.e("复用本地已有图片")
         }
         // The record's fileAddress is updated whether the image was downloaded or reused.
-        val daoImageManager = DaoImageManager.daoImageManager
+        val daoImageManager = DaoImageManager.getDaoImageManager()
         val bean = daoImageManager.queryById(keyId)
         bean.fileAddress = imagePath
         daoImageManager.update(bean)
