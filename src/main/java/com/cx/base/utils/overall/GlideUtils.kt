@@ -133,3 +133,6 @@ fun loadSpecificSizeImage(iv: ImageView, path: String?, w: Int, h: Int) = iv.loa
 
 @JvmName("loadGifOf")
 fun loadGif(iv: ImageView, url: String) = iv.loadGif(url)
+
+@JvmName("loadMoreImageOf")
+fun loadMoreImage(iv: ImageView, path: String?, w: Int, h: Int) = iv.loadMoreImage(path, w, h)
