@@ -268,6 +268,7 @@ final class Backend {
                 s.expired = expired;
                 s.created = now;
                 s.create_time = s.update_time = now.format(TIME);
+                s.mark = base + "/stub/share/"; // the page a link opens, with ?pid=&uid=
                 shares.add(s);
                 return ok("分享成功", List.of(base + "/stub/share/" + s.pid));
             }

@@ -160,7 +160,7 @@ public final class StubServer implements HttpHandler {
             else if (rest.startsWith("/sns/")) json(ex, wechat(rest, p));
             else if (host.equals("photo-bucket.example") && rest.length() > 1) bos(ex, rest.substring(1), null);
             else if (path.startsWith("/stub/share/")) {
-                String page = backend.sharePage((int) Backend.parseLong(path.substring(12)));
+                String page = backend.sharePage((int) Backend.parseLong(path.length() > 12 ? path.substring(12) : p.get("pid")));
                 send(ex, page == null ? 404 : 200, "text/html;charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
             } else file(ex, path);
         } catch (Exception e) {

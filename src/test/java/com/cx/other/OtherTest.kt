@@ -2,20 +2,37 @@ package com.cx.other
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cx.JobTest
+import com.cx.base.dao.DaoAtlasManager
+import com.cx.base.dao.DaoImageManager
 import com.cx.base.data.UserBean
+import com.cx.base.utils.FileUtil
 import org.junit.Before
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The screens of this layer start signed out, as after a fresh install; helpers to find and click views. */
 abstract class OtherTest : JobTest() {
     @Before
     fun signedOut() {
         UserBean.logOut()
+        DaoImageManager.getDaoImageManager().clear()
+        DaoAtlasManager.instance.clear()
+    }
+
+    /** A real picture where the app keeps its restorations. */
+    fun png(name: String, color: Int = Color.GRAY): File {
+        FileUtil.createInitDir()
+        val f = File(FileUtil.mImageSaveFile, name)
+        val bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return f
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -24,6 +41,7 @@ abstract class OtherTest : JobTest() {
     fun settle() = idleFor(200)
 
     fun click(v: View) {
+        check(v.isEnabled) { "a disabled view cannot be tapped" }
         v.performClick()
         settle()
     }

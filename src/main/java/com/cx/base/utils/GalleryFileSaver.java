@@ -58,7 +58,8 @@ public class GalleryFileSaver {
             final ContentValues values = new ContentValues();
 
             //3.设置属性settings
-            values.put(MediaStore.Images.Media.DATA, filePath);
+            // MediaStore refuses a given _data path from Android 10 on; it then picks the place itself.
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) values.put(MediaStore.Images.Media.DATA, filePath);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             final long now = System.currentTimeMillis();
