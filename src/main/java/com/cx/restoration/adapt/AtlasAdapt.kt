@@ -22,7 +22,7 @@ import com.cx.restoration.databinding.ItemAtlasHeadBinding
 class AtlasAdapt(
     private val mContext: Context,
     private val atlasKeyList: MutableList<AtlasItemBean>,
-    private val atlasMap: Map<Long, List<ImageSaveBean>>,
+    private val atlasMap: Map<Long?, List<ImageSaveBean>?>,
 ) : RecyclerView.Adapter<BaseViewHolder<ViewBinding>>() {
     private var isManageMode = false
     private var isShowHead = true

@@ -391,3 +391,5 @@ fun String.toMd5(): String {
     }
     return "";
 }
+
+fun toast(fragment: Fragment, text: String) = fragment.toast(text)

@@ -19,7 +19,7 @@ internal class AtlasExitManageClickListener(
 
         // Selections are unflagged before the list is cleared; clearing first would leave those
         // beans marked selected.
-        fragment.checkItemList.forEach { it.select = false }
+        fragment.checkItemList.forEach { it.isSelect = false }
         fragment.checkItemList.clear()
         fragment.atlasAdapt?.setManageMode(false)
         fragment.atlasAdapt?.notifyDataSetChanged()

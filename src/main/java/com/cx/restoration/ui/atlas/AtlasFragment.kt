@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -31,7 +30,6 @@ import com.cx.restoration.ui.BaseFragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
     private var _binding: FragmentDashboardBinding? = null
@@ -41,10 +39,10 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
      * These collections are shared through AtlasViewModel. This fragment fills them in
      * loadLocalData and empties them in onDestroyView.
      */
-    private val atlasItemList = AtlasViewModel.atlasItemList
-    private val atlasMap = AtlasViewModel.atlasMap
-    private val checkItemList = ArrayList<AtlasItemBean>()
-    private var atlasAdapt: AtlasAdapt? = null
+    internal val atlasItemList = AtlasViewModel.atlasItemList
+    internal val atlasMap = AtlasViewModel.atlasMap
+    internal val checkItemList = ArrayList<AtlasItemBean>()
+    internal var atlasAdapt: AtlasAdapt? = null
     private val daoImageManager by lazy { DaoImageManager.getDaoImageManager() }
     private lateinit var deleteDialog: Dialog
 
@@ -62,20 +60,10 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         savedInstanceState: Bundle?,
     ): View {
         _binding = FragmentDashboardBinding.inflate(inflater, container, false)
-        binding.manage.setOnClickListener {
-            binding.manage.isVisible = false
-            binding.manageOff.isVisible = true
-            //开启
-            atlasAdapt?.setManager(true)
-            (activity as HomeActivity).isEdit(true)
-        }
-        binding.manageOff.setOnClickListener {
-            binding.manage.isVisible = true
-            binding.manageOff.isVisible = false
-            //关闭
-            atlasAdapt?.setManager(false)
-            (activity as HomeActivity).isEdit(false)
-        }
+        //开启
+        binding.manage.setOnClickListener(AtlasManageClickListener(binding, this))
+        //关闭
+        binding.manageOff.setOnClickListener(AtlasExitManageClickListener(binding, this))
         return binding.root
     }
 
@@ -83,6 +71,7 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         val daoAtlasManager = DaoAtlasManager.instance
         // atlasItemList is rebuilt first, because the loop below keys atlasMap by each item's
         // fileTypeId.
+        atlasItemList.clear()
         AtlasItemBean.setItemBeanList(daoAtlasManager.queryAll(), atlasItemList)
         //将imageList转成atlasMap
         for (item in atlasItemList) {
@@ -95,23 +84,15 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
 
     override fun initData() {
         atlasAdapt = AtlasAdapt(requireContext(), atlasItemList, atlasMap)
-        atlasAdapt?.setOnItemClick { _, atlasItemBean ->
-            goAtlasInDetailActivity(atlasItemBean)
-        }
+        atlasAdapt?.setOnItemClick(AtlasItemClickHandler(this))
         binding.atlasRv.apply {
             // hangNum sets the column count, here 3 per row.
             layoutManager = GridLayoutManager(context, hangNum)
             adapter = atlasAdapt
         }
         binding.smartRefresh.apply {
-            setOnRefreshListener {
-                loadLocalData()
-                // loadLocalData reloads every item, so the whole list is redrawn rather than a
-                // range.
-                atlasAdapt?.notifyDataSetChanged()
-                finishRefresh()
-            }
-            setOnLoadMoreListener { finishLoadMore() }
+            setOnRefreshListener(AtlasFragmentRefreshListener(this, this@AtlasFragment))
+            setOnLoadMoreListener(AtlasFragmentLoadMoreListener(this, this@AtlasFragment))
         }
         //删除弹窗
         deleteDialog = BaseDialogFactory.getDeleteDialog(requireContext(),
@@ -174,7 +155,7 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         }
     }
 
-    private fun sendAction(action: String) {
+    internal fun sendAction(action: String) {
         val intent = Intent()
         intent.action = action
         activity?.sendBroadcast(intent)
@@ -190,7 +171,7 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
     }
 
 
-    private fun goAtlasInDetailActivity(
+    internal fun goAtlasInDetailActivity(
         atlasItemBean: AtlasItemBean?,
     ) {
         if (idCardCheck()) {
@@ -211,34 +192,19 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
     fun deleteData() {
         loadingDialog.show()
         lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
-            val indexList = ArrayList<Int>()
-            // Indices are taken before any removal, so they are adapter positions as they were
-            // before the delete. The smallest is the start, e.g. checked items at 2 and 5 give
-            // start 2 and size 2. indexOf gives -1 for an item not in the list.
-            checkItemList.forEach { item -> indexList.add(atlasItemList.indexOf(item)) }
-            val startIndex = indexList.minOrNull() ?: -1
-            checkItemList.forEach { item ->
-                val nowAtlasId = item.atlasSaveBean.fileTypeId
-                //删除数据库
-                atlasMap.remove(nowAtlasId)?.forEach { imageSaveBean ->
-                    imageSaveBean.delete()
-                }
-                item.atlasSaveBean.delete()
-                atlasItemList.remove(item)
-            }
-            checkItemList.clear()
-            // The binding and the adapter are touched only on the main thread.
-            withContext(Dispatchers.Main) {
-                // When nothing is left, clicking manageOff restores the manage button and turns
-                // off manager mode in the adapter and edit mode in HomeActivity.
-                if (atlasItemList.isEmpty()) binding.manageOff.performClick()
-                else {
-                    val changeBean = AtlasChangeBean("", null, startIndex, indexList.size)
-                    removeData(changeBean)
-                }
-                loadingDialog.dismiss()
-            }
+            runDeleteData()
         }
+    }
+
+    internal fun deleteDataDone(startIndex: Int, indexList: List<Int>) {
+        // When nothing is left, clicking manageOff restores the manage button, turns off manage
+        // mode in the adapter and shows HomeActivity's tabs again.
+        if (atlasItemList.isEmpty()) binding.manageOff.performClick()
+        else {
+            val changeBean = AtlasChangeBean("", null, startIndex, indexList.size)
+            removeData(changeBean)
+        }
+        loadingDialog.dismiss()
     }
 
     override fun share() {
@@ -246,40 +212,19 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
             toast(this, getString(R.string.no_check))
             return
         }
-        // Only one atlas may be shared at a time. Within it, only images whose checkTag is set are
-        // sent.
+        // Only one atlas may be shared at a time; its shown image is sent.
         if (checkItemList.size > 1) {
             toast(this, "一次只能分享一张图片")
             return
         }
         loadingDialog.show()
         lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
-            val imageList = ArrayList<String>()
-            checkItemList.forEach { item ->
-                val itemId = item.atlasSaveBean.fileTypeId
-                val list = atlasMap[itemId]
-                list?.forEach {
-                    if (it.checkTag) {
-                        imageList.add(getCanUseAdr(it))
-                    }
-                }
-            }
-            checkImageTag(imageList, requireContext(), ::loadingDismiss)
-            // With no checked images, no chooser is opened.
-            if (imageList.isEmpty()) return@launch
-            val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
-            intent.type = "*/*"
-            imageList.forEachIndexed { index, s ->
-                if (index < 9) intent.putExtra(Intent.EXTRA_STREAM, s.getUri(requireContext()))
-            }
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            withContext(Dispatchers.Main) {
-                loadingDismiss()
-                val startIntent =
-                    Intent.createChooser(intent, "把图片分享到")
-                startActivity(startIntent)
-            }
+            shareAtlasImage()
         }
+    }
+
+    internal fun shareCompletion() {
+        loadingDialog.dismiss()
     }
 
     override fun save() {
@@ -290,20 +235,11 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         loadingDialog.show()
         loadingDialog.setMessage(getString(R.string.save_loading))
         lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
-            checkItemList.forEach { item ->
-                val itemId = item.atlasSaveBean.fileTypeId
-                val list = atlasMap[itemId]
-                list?.forEach {
-                    if (it.checkTag) saveListener(requireContext(), getCanUseAdr(it), false)
-                }
-            }
-            withContext(Dispatchers.Main) {
-                loadingDismiss()
-            }
+            saveCheckedImages()
         }
     }
 
-    private fun getCanUseAdr(bean: ImageSaveBean): String {
+    internal fun getCanUseAdr(bean: ImageSaveBean): String {
         // "未知" marks a bean with no usable local file, so its fileUrlAddress is used instead.
         return if (bean.fileAddress != "未知") bean.fileAddress else bean.fileUrlAddress
     }

@@ -21,7 +21,8 @@ suspend fun AtlasFragment.runDeleteData() {
         val saveBean = atlasItemBean.atlasSaveBean
         atlasItemList.remove(atlasItemBean)
         DaoAtlasManager.instance.deleteById(saveBean.id)
-        atlasMap[saveBean.fileTypeId]?.forEach {
+        atlasMap.remove(saveBean.fileTypeId)?.forEach {
+            it.delete()
             val fileListId = it.fileListId
             val userId = it.userId
             val paramsMap = ApiMapUtils.getDeleteFileMap(fileListId, userId)

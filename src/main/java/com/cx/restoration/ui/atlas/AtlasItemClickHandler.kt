@@ -5,8 +5,8 @@ import com.cx.repair.bean.AtlasItemBean
 /**
  * Item clicks go through checkHavePower, which is handed this handler, the position and the bean.
  */
-internal class AtlasItemClickHandler(private val fragment: AtlasFragment) : (Int, AtlasItemBean) -> Unit {
-    override fun invoke(position: Int, bean: AtlasItemBean) {
+internal class AtlasItemClickHandler(val fragment: AtlasFragment) : (Int, AtlasItemBean?) -> Unit {
+    override fun invoke(position: Int, bean: AtlasItemBean?) {
         fragment.checkHavePower(AtlasItemCheck(this, position, bean))
     }
 }

@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.cx.restoration.R
 import com.cx.restoration.databinding.FragmentIntroductionBinding
 
 /**
@@ -20,10 +18,7 @@ class IntroductionFragment(val gifPath:String) : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(
-            inflater,
-            R.layout.fragment_introduction, container, false
-        )
+        binding = FragmentIntroductionBinding.inflate(inflater, container, false)
         return binding.root
     }
 
