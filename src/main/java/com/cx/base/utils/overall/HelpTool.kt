@@ -398,4 +398,5 @@ fun String.toMd5(): String {
     return "";
 }
 
+@JvmName("toastInFragment")
 fun toast(fragment: Fragment, text: String) = fragment.toast(text)
