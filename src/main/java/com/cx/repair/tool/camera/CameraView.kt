@@ -65,7 +65,7 @@ class CameraView : FrameLayout {
 
             camera1Control.setDetectCallback(object : ICameraControl.OnDetectPictureCallback{
                 override fun onDetect(bytes: ByteArray?, displayOrientation: Int): Int {
-                    if(maskView.isScan)smartRect(bytes!!,displayOrientation)
+                    if(maskView.isScan())smartRect(bytes!!,displayOrientation)
                     return 1
                 }
             })
@@ -109,7 +109,7 @@ class CameraView : FrameLayout {
         }
 
         val bitmap : Bitmap = BitmapFactory.decodeByteArray(data,0,data.size)
-        val rotaBitmap : Bitmap = BitmapUtil.rotate(orientation,bitmap)
+        val rotaBitmap : Bitmap = BitmapUtil.rotate(orientation,bitmap) ?: return
 
         try {
             val pointList = PointUtils.findMaxPoint(rotaBitmap)
