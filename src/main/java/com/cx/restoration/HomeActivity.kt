@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity() {
 
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "com.selvanor.oldphotorestoration.HideTanBroadcast" -> {
+                "com.selvanor.oldphotorestoration.ShowTabBroadcast" -> {
                     this@HomeActivity.lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                         showView(homeViewBinding.cardView)
                         hideView(homeViewBinding.bottomLayout)
@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity() {
                     }
                 }
 
-                "com.selvanor.oldphotorestoration.ShowTabBroadcast" -> {
+                "com.selvanor.oldphotorestoration.HideTanBroadcast" -> {
                     this@HomeActivity.lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                         showView(homeViewBinding.bottomLayout)
                         hideView(homeViewBinding.cardView, isClear = false)

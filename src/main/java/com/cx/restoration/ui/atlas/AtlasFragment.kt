@@ -67,7 +67,7 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         return binding.root
     }
 
-    private fun loadLocalData() {
+    internal fun loadLocalData() {
         val daoAtlasManager = DaoAtlasManager.instance
         // atlasItemList is rebuilt first, because the loop below keys atlasMap by each item's
         // fileTypeId.

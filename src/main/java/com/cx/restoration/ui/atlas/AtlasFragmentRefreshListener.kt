@@ -15,8 +15,10 @@ internal class AtlasFragmentRefreshListener(
     private val fragment: AtlasFragment
 ) : OnRefreshListener {
     override fun onRefresh(it: RefreshLayout) {
-        // Nothing is reloaded. The refresh indicator is held for 250 ms and then dismissed, and is
-        // skipped if the fragment's scope is cancelled first.
+        // The albums are reloaded and redrawn; the refresh indicator is held for 250 ms and then
+        // dismissed, and is skipped if the fragment's scope is cancelled first.
+        fragment.loadLocalData()
+        fragment.atlasAdapt?.notifyDataSetChanged()
         fragment.lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)){
             withContext(Dispatchers.IO) { delay(250) }
             layout.finishRefresh()
