@@ -174,7 +174,7 @@ class AtlasViewModel {
          * @param owner
          * @param observer
          */
-        fun observe(owner: LifecycleOwner, observer: Observer<AtlasChangeBean>) {
+        fun observe(owner: LifecycleOwner, observer: Observer<AtlasChangeBean?>) {
             AtlasLiveData.observe(owner, observer)
         }
     }
