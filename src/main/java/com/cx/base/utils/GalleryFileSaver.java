@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -58,7 +59,8 @@ public class GalleryFileSaver {
             final ContentValues values = new ContentValues();
 
             //3.设置属性settings
-            values.put(MediaStore.Images.Media.DATA, filePath);
+            // Android 10 and later place the file themselves and refuse a given _data.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) values.put(MediaStore.Images.Media.DATA, filePath);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             final long now = System.currentTimeMillis();
