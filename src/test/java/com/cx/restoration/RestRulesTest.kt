@@ -3,6 +3,7 @@ package com.cx.restoration
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -223,6 +224,12 @@ class RestRulesTest : RestTest() {
         val send = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+
+        home.findViewById<View>(R.id.save_tv).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已保存至相册" }
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst() && java.io.File(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))).length() > 0)
+        }
 
         home.findViewById<View>(R.id.delete_tv).performClick()
         idleFor(100)
