@@ -4,7 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.WindowManagerGlobal
+import androidx.lifecycle.MutableLiveData
+import com.cx.ad.AdManageController
+import com.cx.base.BaseApplication
+import com.cx.base.ForegroundObserver
+import com.cx.base.dao.DaoAtlasManager
+import com.cx.base.dao.DaoImageManager
 import com.cx.base.data.UserBean
+import com.cx.repair.module.AtlasViewModel
+import org.junit.After
 import org.json.JSONObject
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -31,6 +40,37 @@ abstract class JobTest {
     @Before
     fun startServer() {
         server = StubServer.startForApp()
+    }
+
+    /** Robolectric keeps one class loader for all tests: drop what earlier tests left in the app's singletons. */
+    @Before
+    fun newProcess() {
+        fun set(cls: Class<*>, field: String, value: Any?) = cls.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        set(ForegroundObserver::class.java, "startedCount", 0)
+        set(DaoAtlasManager::class.java, "atlasSaveDataDao", null)
+        set(DaoImageManager::class.java, "daoImageManager", null)
+        @Suppress("UNCHECKED_CAST")
+        (AtlasViewModel::class.java.getDeclaredField("AtlasLiveData").apply { isAccessible = true }
+            .get(null) as MutableLiveData<Any?>).value = null
+        ForegroundObserver.isShowAd = true
+        ForegroundObserver.isRequestPermission = false
+        BaseApplication.fromStart = false
+        UserBean.logOut()
+        AdManageController.initAdSwitch()
+    }
+
+    /**
+     * Windows opened from here on count as visible, as on a device: the splash ad is placed only in a shown container.
+     * (Not for all tests: a visible window runs its animations frame by frame while the looper idles.)
+     */
+    fun windowsVisible() = System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+
+    /** Closes this test's windows, so that later tests (same class loader) don't draw them. */
+    @After
+    fun closeWindows() {
+        val windows = WindowManagerGlobal.getInstance()
+        ArrayList(windows.windowViews).forEach { windows.removeView(it, true) }
+        System.clearProperty("robolectric.areWindowsMarkedVisible")
     }
 
     /** Runs the main looper until [done] holds (network and IO work finish on other threads). */

@@ -3,61 +3,21 @@ package com.cx.restoration
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.view.WindowManagerGlobal
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import com.cx.JobTest
-import com.cx.ad.AdManageController
 import com.cx.ad.util.AdUtil
 import com.cx.base.AdConstants
-import com.cx.base.BaseApplication
-import com.cx.base.ForegroundObserver
 import com.cx.base.dao.DaoAtlasManager
-import com.cx.base.dao.DaoImageManager
 import com.cx.base.data.UserBean
 import com.cx.base.utils.SPUtil
-import com.cx.repair.module.AtlasViewModel
 import com.cx.repair.module.NetWorkModule
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import org.junit.After
-import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Job tests of com.cx.restoration: each starts as a new process of the app would. */
 abstract class RestTest : JobTest() {
-
-    /** Robolectric keeps one class loader for all tests: drop what earlier tests left in the app's singletons. */
-    @Before
-    fun newProcess() {
-        fun set(cls: Class<*>, field: String, value: Any?) = cls.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
-        set(ForegroundObserver::class.java, "startedCount", 0)
-        set(DaoAtlasManager::class.java, "atlasSaveDataDao", null)
-        set(DaoImageManager::class.java, "daoImageManager", null)
-        @Suppress("UNCHECKED_CAST")
-        (AtlasViewModel::class.java.getDeclaredField("AtlasLiveData").apply { isAccessible = true }
-            .get(null) as MutableLiveData<Any?>).value = null
-        ForegroundObserver.isShowAd = true
-        ForegroundObserver.isRequestPermission = false
-        BaseApplication.fromStart = false
-        UserBean.logOut()
-        AdManageController.initAdSwitch()
-    }
-
-    /**
-     * Windows opened from here on count as visible, as on a device: the splash ad is placed only in a shown container.
-     * (Not for all tests: a visible window runs its animations frame by frame while the looper idles.)
-     */
-    fun windowsVisible() = System.setProperty("robolectric.areWindowsMarkedVisible", "true")
-
-    /** Closes this test's windows, so that later tests (same class loader) don't draw them. */
-    @After
-    fun closeWindows() {
-        val windows = WindowManagerGlobal.getInstance()
-        ArrayList(windows.windowViews).forEach { windows.removeView(it, true) }
-        System.clearProperty("robolectric.areWindowsMarkedVisible")
-    }
 
     fun loadAdConfig() {
         AdUtil.askADConfig()
