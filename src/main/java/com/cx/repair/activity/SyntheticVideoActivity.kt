@@ -42,6 +42,8 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
 
     override fun initView() {
         super.initView()
+        // The bundled music and the finished video are written into these folders.
+        FileUtil.createInitDir()
         setContentView(videoBinding.root)
         videoBinding.run {
             playVideoBtn.setOnClickListener {
