@@ -400,3 +400,6 @@ fun String.toMd5(): String {
 
 inline fun <reified T : Activity> Activity.basicStartActivity(msgMap: Map<String, String>? = null) =
     basicStartActivity(T::class.java, msgMap)
+
+@JvmName("toastInFragment")
+fun toast(fragment: Fragment, text: String) = fragment.toast(text)
