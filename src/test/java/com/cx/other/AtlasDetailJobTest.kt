@@ -3,6 +3,7 @@ package com.cx.other
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cx.base.dao.DaoAtlasManager
 import com.cx.base.dao.DaoImageManager
@@ -63,7 +64,7 @@ class AtlasDetailJobTest : OtherTest() {
         click(a, R.id.edit_tv)
         val pick = nextStarted(a) as SelectFunctionActivity
         assertTrue(a.isFinishing)
-        assertEquals("UPDATE", events.last())
+        assertEquals(listOf("UPDATE"), events)
         click(pick, R.id.zn_xf_function)
         val repair = shadowOf(pick).nextStartedActivity
         assertEquals(ConfirmRepairActivity::class.java.name, repair.component!!.className)
@@ -81,18 +82,17 @@ class AtlasDetailJobTest : OtherTest() {
 
         // quick share of the shown image
         click(a, R.id.share_tv)
-        click(dialog(R.id.share_layout).findViewById(R.id.share_layout))
-        click(dialog(R.id.share_more_layout).findViewById(R.id.share_more_layout))
+        click(inDialog(R.id.share_layout))
+        click(inDialog(R.id.share_more_layout))
         val send = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", send.type)
         assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("/r7.png"))
 
         // a share link for 24 hours
         click(a, R.id.share_tv)
-        click(dialog(R.id.link_share_layout).findViewById(R.id.link_share_layout))
-        val linkDialog = dialog(R.id.share_link_btn)
-        linkDialog.findViewById<android.widget.EditText>(R.id.share_msg_edit).setText("全家福")
-        click(linkDialog.findViewById(R.id.share_link_btn))
+        click(inDialog(R.id.link_share_layout))
+        (inDialog(R.id.share_msg_edit) as TextView).text = "全家福"
+        click(inDialog(R.id.share_link_btn))
         waitUntil { shadowOf(a).peekNextStartedActivity() != null }
         val text = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         val share = backend("repairphoto/processphoto/shareList", "user_id" to "${user.user_id}").getJSONObject("data")
@@ -107,7 +107,7 @@ class AtlasDetailJobTest : OtherTest() {
         assertTrue(video.getStringExtra("FilePathKey")!!.endsWith("/o7.png") && video.getStringExtra("FileNewPathKey")!!.endsWith("/r7.png"))
 
         click(a, R.id.delete_tv)
-        click(dialog(R.id.delete_btn).findViewById(R.id.delete_btn))
+        click(inDialog(R.id.delete_btn))
         assertEquals(1, pager(a).adapter!!.count)
         assertTrue(images.queryImageList(7L).isEmpty())
         assertEquals(listOf(8L), DaoAtlasManager.instance.queryAll().map { it.fileTypeId })

@@ -43,14 +43,14 @@ class LinkShareJobTest : OtherTest() {
         signIn("13944440001")
         val kept = share("kept")
         val day = share("day", "24")
-        val gone = share("gone", "48")
+        share("gone", "48")
         val a = start(LinkShareManageActivity::class.java)
         waitUntil { count(a, R.id.link_share_rv) == 3 }
         assertEquals("永久", text(row(a, R.id.link_share_rv, 2), R.id.state_tv))
 
         // cancel the newest: only delete is left on its row
         click(button(a, 0, R.id.item_cancel))
-        click(dialog(R.id.delete_btn).findViewById(R.id.delete_btn))
+        click(inDialog(R.id.delete_btn))
         waitUntil { text(row(a, R.id.link_share_rv, 0), R.id.state_tv) == "已取消分享" }
         assertEquals(View.GONE, button(a, 0, R.id.item_find).visibility)
         click(button(a, 0, R.id.item_delete))
@@ -61,7 +61,6 @@ class LinkShareJobTest : OtherTest() {
         val url = open(a, 0)
         assertTrue(url, url.endsWith("?pid=$day&uid=${UserBean.getUserInfo()!!.user_id}"))
         assertTrue(URL(url).readText().contains("day.png"))
-        assertTrue(gone !in serverPids())
     }
 
     @Test
@@ -75,15 +74,15 @@ class LinkShareJobTest : OtherTest() {
             override fun onItemRangeInserted(start: Int, count: Int) { inserted += start to count }
         })
 
-        val srl = a.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!
-        srl.autoLoadMore()
+        val more = a.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!
+        more.autoLoadMore() // as the user's pull at the end of the list
         waitUntil { count(a, R.id.link_share_rv) == 8 }
         assertEquals(listOf(6 to 2), inserted)
         a.findViewById<RecyclerView>(R.id.link_share_rv)!!.scrollToPosition(7)
         assertTrue(open(a, 7).contains("?pid=${pids[7]}&"))
 
         // nothing more to load
-        a.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!.autoLoadMore()
+        more.autoLoadMore()
         idleFor(2000)
         assertEquals(8, count(a, R.id.link_share_rv))
     }

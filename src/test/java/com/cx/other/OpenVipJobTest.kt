@@ -36,9 +36,9 @@ class OpenVipJobTest : OtherTest() {
         PayTask.handler = null
     }
 
-    private fun openVip(plans: Int) = Robolectric.buildActivity(OpenVipActivity::class.java).setup().also {
-        waitFrames { count(it.get(), R.id.vip_rv) == plans && count(it.get(), R.id.gold_rv) == 3 }
-    }.get()
+    private fun openVip(plans: Int) = start(OpenVipActivity::class.java).also {
+        waitFrames { count(it, R.id.vip_rv) == plans && count(it, R.id.gold_rv) == 3 }
+    }
 
     private fun saleDialog() = ShadowDialog.getShownDialogs().lastOrNull { it is VipSaleDialog && it.isShowing }
 
@@ -96,7 +96,7 @@ class OpenVipJobTest : OtherTest() {
     fun unpaidPaymentsGrantNothing() {
         signIn("13933330002")
         val a = openVip(plans = 4)
-        saleDialog()!!.dismiss()
+        saleDialog()!!.findViewById<View>(R.id.cancel).performClick()
         click(row(a, R.id.gold_rv, 0))
         click(a, R.id.checkbox2)
 

@@ -1,31 +1,19 @@
 package com.cx.other
 
 import android.app.Activity
-import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cx.JobTest
-import com.cx.base.dao.DaoAtlasManager
-import com.cx.base.dao.DaoImageManager
-import com.cx.base.data.UserBean
 import com.cx.base.utils.FileUtil
-import org.junit.Before
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The screens of this layer start signed out, as after a fresh install; helpers to find and click views. */
+/** Helpers to find, fill and tap the views of this layer's screens. */
 abstract class OtherTest : JobTest() {
-    @Before
-    fun signedOut() {
-        UserBean.logOut()
-        DaoImageManager.getDaoImageManager().clear()
-        DaoAtlasManager.instance.clear()
-    }
-
     /** A real picture where the app keeps its restorations. */
     fun png(name: String, color: Int = Color.GRAY): File {
         FileUtil.createInitDir()
@@ -54,8 +42,8 @@ abstract class OtherTest : JobTest() {
 
     fun setText(a: Activity, id: Int, s: String) = a.findViewById<TextView>(id)!!.setText(s)
 
-    /** The dialog on top that holds a view with [id]. */
-    fun dialog(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+    /** The view [id] of the dialog on top that holds one. */
+    fun inDialog(id: Int): View = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById(id)
 
     /** Row [i] of a RecyclerView, laid out. */
     fun row(a: Activity, rvId: Int, i: Int): View {

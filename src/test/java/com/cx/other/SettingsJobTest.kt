@@ -68,7 +68,7 @@ class SettingsJobTest : OtherTest() {
         assertEquals("提交成功", toast())
 
         click(s, R.id.login_out_tv)
-        click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn))
+        click(inDialog(R.id.confirm_btn))
         waitUntil { s.isFinishing }
         assertNull(UserBean.getUserInfo())
     }
@@ -91,7 +91,7 @@ class SettingsJobTest : OtherTest() {
         val id = signIn("13955550002").user_id
         val account = start(SettingActivity::class.java)
         click(account, R.id.delete_user_tv)
-        click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn))
+        click(inDialog(R.id.confirm_btn))
         waitUntil { toast() == "账号已注销" }
         waitUntil { UserBean.getUserInfo() == null }
         assertFalse(backend("repairphoto/integralvip/refreshInfo", "user_id" to "$id").getInt("code") == 200)
