@@ -53,7 +53,11 @@ abstract class RepairBase : JobTest() {
             }
 
         override fun insert(uri: Uri, values: ContentValues?): Uri {
-            rows += uri to ContentValues(values)
+            // from Android 10 MediaStore places the file itself
+            val row = ContentValues(values)
+            if (row.getAsString(MediaStore.MediaColumns.DATA) == null) row.put(MediaStore.MediaColumns.DATA,
+                File(context!!.cacheDir, "gallery/${rows.size}-${row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}").path)
+            rows += uri to row
             return ContentUris.withAppendedId(uri, rows.size.toLong())
         }
 
