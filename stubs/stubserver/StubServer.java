@@ -2,7 +2,8 @@
 // the app's backend (repairphoto/..., see Backend), the ad config (appconfig/adConfig), WeChat's web API
 // (sns/oauth2/access_token for the codes "wxcode_<openid>_<nonce>" the WeChat SDK stand-in hands out, sns/userinfo),
 // Baidu object storage (BOS: buckets and objects kept in memory; the photo-bucket.example URLs serve them back),
-// Baidu's image-process API and Tencent Cloud's face API, and the files the app downloads.
+// Baidu's image-process API and Tencent Cloud's face API, the files the app downloads, and the web pages it
+// opens (agreement and privacy pages, customer service: plain pages that name themselves).
 // The image APIs answer with a picture made from the uploaded one: colourize = sepia tint; definition, quality,
 // contrast enhance and dehaze = contrast x1.3; color_enhance = brighten +35; selfie_anime, style_trans and
 // FaceCartoonPic = posterize; ChangeAgePic = greyscale; SwapGenderPic = red/blue swapped; inpainting = each rectangle
@@ -162,6 +163,10 @@ public final class StubServer implements HttpHandler {
             else if (path.startsWith("/stub/share/")) {
                 String page = backend.sharePage((int) Backend.parseLong(path.length() > 12 ? path.substring(12) : p.get("pid")));
                 send(ex, page == null ? 404 : 200, "text/html;charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("privacy.example") || host.equals("kefu.example")) {
+                // the agreement/privacy pages and the customer-service chat: a plain page that names itself
+                String page = "<html><body><h3>" + p.getOrDefault("app_name", "") + "</h3><p>" + rest + "</p></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else file(ex, path);
         } catch (Exception e) {
             e.printStackTrace();
