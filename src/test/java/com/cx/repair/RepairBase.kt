@@ -24,15 +24,20 @@ import com.cx.base.BaseActivity
 import com.cx.base.dao.DaoAtlasManager
 import com.cx.base.dao.DaoImageManager
 import com.cx.base.data.UserBean
+import com.cx.base.data.VipPriceBean
 import com.cx.base.utils.FileUtil
 import com.cx.base.utils.disklrucache.DiskLruCacheManage
+import com.cx.other.bean.PayBean
+import com.google.gson.Gson
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URLDecoder
 import kotlin.random.Random
 
 /** The repair screens' tests: a gallery to pick from, photos made by code, the user's gold and files on the server. */
@@ -122,6 +127,17 @@ abstract class RepairBase : JobTest() {
 
     fun refreshUser(user: UserBean) = UserBean.updateUserInfo(
         backend("repairphoto/integralvip/refreshInfo", "user_id" to "${user.user_id}").getJSONObject("data").toString())
+
+    /** The user pays the first VIP plan by Alipay, ordered as the plans screen orders it; then the app refreshes the user. */
+    fun payVip(user: UserBean) {
+        val plan = Gson().fromJson(backend("repairphoto/integralvip/vipList").getJSONArray("data").getString(0), VipPriceBean::class.java)
+        val order = backend("repairphoto/integralvip/adrAliPayment", *PayBean.getPayParameter(plan, "ALI").toMap(true).toList().toTypedArray())
+        val biz = order.getJSONObject("data").getString("str").split("&").first { it.startsWith("biz_content=") }.substringAfter("=")
+        val tradeNo = JSONObject(URLDecoder.decode(biz, "UTF-8")).getString("out_trade_no")
+        backend("repairphoto/integralvip/payNotify", "out_trade_no" to tradeNo, "trade_status" to "TRADE_SUCCESS")
+        refreshUser(user)
+        waitUntil { UserBean.getUserInfo()!!.user_vipLevel == 1 }
+    }
 
     fun serverGold(user: UserBean) =
         backend("repairphoto/integralvip/refreshInfo", "user_id" to "${user.user_id}").getJSONObject("data").getInt("user_usable_goldcoin")

@@ -87,9 +87,11 @@ class RepairJobsTest : RepairBase() {
     }
 
     @Test
-    fun faceEffectAsksTheSexThenTheVipGateStops() { // job 15
-        newUser()
-        val confirm = pickAndConfirm(MainType.XBZ_REPAIR, photo("face.jpg"))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun faceEffectAsksTheSexStopsAtTheVipGateUntilPaid() { // job 15
+        val user = newUser()
+        val face = photo("face.jpg")
+        val confirm = pickAndConfirm(MainType.XBZ_REPAIR, face)
         assertEquals("确定处理", (confirm.findViewById<TextView>(R.id.confirm_btn)).text)
         confirm.click(R.id.confirm_btn)
         val sex = dialog()
@@ -97,15 +99,30 @@ class RepairJobsTest : RepairBase() {
         assertTrue(sex.findViewById<View>(R.id.v_n_cb).isSelected)
         sex.findViewById<View>(R.id.next).performClick()
         assertFalse(sex.isShowing)
-        assertTrue(dialog() is OpenVipDialog && dialog().isShowing)
+        val vip = dialog()
+        assertTrue(vip is OpenVipDialog && vip.isShowing)
         idleFor(2000)
         assertNull(shadowOf(confirm).peekNextStartedActivity())
+        // a member: the Tencent stand-in swaps the sex (red and blue swapped) and the result is kept in the atlas
+        vip.findViewById<View>(R.id.cancel_btn).performClick()
+        payVip(user)
+        confirm.click(R.id.confirm_btn)
+        sex.findViewById<View>(R.id.next).performClick()
+        val result = started(confirm)
+        assertEquals("性别转换", result.findViewById<TextView>(R.id.titleText).text)
+        waitForUploads(2)
+        val shown = DaoImageManager.getDaoImageManager().queryAll().single { it.isShow }
+        val before = BitmapFactory.decodeFile(face).getPixel(10, 10)
+        val after = BitmapFactory.decodeFile(shown.fileAddress).getPixel(10, 10)
+        assertTrue("$before $after", Color.red(before) < Color.blue(before) && Color.red(after) > Color.blue(after))
     }
 
     @Test
-    fun eraserPaintsUndoesAndRedoesThenTheVipGateStops() { // job 16
-        newUser()
-        val blot = start(RepairBlotActivity::class.java, intent(MainType.ZNX_REPAIR.id, photo("blot.jpg")))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eraserPaintsUndoesAndRedoesStopsAtTheVipGateUntilPaid() { // job 16
+        val user = newUser()
+        val original = photo("blot.jpg", sheet = Rect(112, 0, 320, 400)) // the painted stroke crosses the sheet's edge
+        val blot = start(RepairBlotActivity::class.java, intent(MainType.ZNX_REPAIR.id, original))
         val palette = blot.findViewById<PaletteView>(R.id.palette_view)
         waitUntil { palette.drawable != null }
         touch(palette, 100f to 100f, 160f to 120f, 160f to 120f)
@@ -123,7 +140,23 @@ class RepairJobsTest : RepairBase() {
         assertEquals(PaletteView.Mode.ERASER, palette.mode)
         assertEquals(1, palette.drawPathList.size)
         blot.click(R.id.confirm_btn)
-        assertTrue(dialog() is OpenVipDialog && dialog().isShowing)
+        val vip = dialog()
+        assertTrue(vip is OpenVipDialog && vip.isShowing)
+        // a member: the Baidu stand-in fills the painted box with the colour around it; saved, it joins the atlas
+        vip.findViewById<View>(R.id.cancel_btn).performClick()
+        payVip(user)
+        blot.click(R.id.confirm_btn)
+        val save = blot.findViewById<TextView>(R.id.right_text)
+        waitUntil { save.text == "保存" }
+        assertTrue(palette.drawPathList.isEmpty())
+        save.performClick()
+        val result = started(blot)
+        assertEquals(MainType.ZNX_REPAIR.typeName, result.findViewById<TextView>(R.id.titleText).text)
+        waitForUploads(2)
+        val shown = BitmapFactory.decodeFile(DaoImageManager.getDaoImageManager().queryAll().single { it.isShow }.fileAddress)
+        val before = BitmapFactory.decodeFile(original)
+        val changed = (0 until 320 * 400).count { Math.abs(Color.red(shown.getPixel(it % 320, it / 320)) - Color.red(before.getPixel(it % 320, it / 320))) > 40 }
+        assertTrue("$changed", changed > 20)
     }
 
     @Test
