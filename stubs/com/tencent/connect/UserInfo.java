@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cx.base.utils.http.Hosts;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 
@@ -18,8 +19,8 @@ public class UserInfo {
     public void getUserInfo(IUiListener listener) {
         JSONObject json = new JSONObject();
         try {
-            json.put("ret", 0).put("nickname", "QQ用户").put("figureurl_qq_1", "http://media.example/qq_avatar_40.png")
-                    .put("figureurl_qq_2", "http://media.example/qq_avatar.png");
+            json.put("ret", 0).put("nickname", "QQ用户").put("figureurl_qq_1", Hosts.url("http://media.example/qq_avatar_40.png"))
+                    .put("figureurl_qq_2", Hosts.url("http://media.example/qq_avatar.png"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -52,6 +52,7 @@ class LoginJobTest : OtherTest() {
         click(qq, R.id.qq_login_iv)
         waitUntil { qq.isFinishing }
         assertEquals(com.tencent.tauth.Tencent.OPENID, UserBean.getUserInfo()!!.user_openid)
+        assertTrue(UserBean.getUserInfo()!!.user_avatar.startsWith(server.base)) // no outside host
 
         UserBean.logOut()
         val wx = loginScreen()

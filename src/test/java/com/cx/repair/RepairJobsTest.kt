@@ -121,11 +121,11 @@ class RepairJobsTest : RepairBase() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eraserPaintsUndoesAndRedoesStopsAtTheVipGateUntilPaid() { // job 16
         val user = newUser()
-        val original = photo("blot.jpg", sheet = Rect(112, 0, 320, 400)) // the painted stroke crosses the sheet's edge
+        val original = photo("blot.jpg", sheet = Rect(112, 0, 320, 400)) // the painted strokes cross the sheet's edge
         val blot = start(RepairBlotActivity::class.java, intent(MainType.ZNX_REPAIR.id, original))
         val palette = blot.findViewById<PaletteView>(R.id.palette_view)
         waitUntil { palette.drawable != null }
-        touch(palette, 100f to 100f, 160f to 120f, 160f to 120f)
+        touch(palette, 100f to 150f, 160f to 170f, 160f to 170f)
         assertEquals(View.VISIBLE, blot.findViewById<View>(R.id.bottom_layout2).visibility)
         val undo = blot.findViewById<View>(R.id.after_iv)
         val redo = blot.findViewById<View>(R.id.before_iv)
@@ -134,9 +134,10 @@ class RepairJobsTest : RepairBase() {
         assertTrue(palette.drawPathList.isEmpty() && redo.isEnabled)
         redo.performClick()
         assertEquals(1, palette.drawPathList.size)
-        // rubbing out is no region to repair
+        // a second stroke, rubbed out wholly: only the first one's place is repaired
+        touch(palette, 100f to 300f, 160f to 300f, 160f to 300f)
         blot.click(R.id.xp_ic)
-        touch(palette, 100f to 100f, 120f to 100f, 120f to 100f)
+        touch(palette, 90f to 300f, 170f to 300f, 170f to 300f)
         assertEquals(PaletteView.Mode.ERASER, palette.mode)
         assertEquals(1, palette.drawPathList.size)
         blot.click(R.id.confirm_btn)
@@ -155,8 +156,9 @@ class RepairJobsTest : RepairBase() {
         waitForUploads(2)
         val shown = BitmapFactory.decodeFile(DaoImageManager.getDaoImageManager().queryAll().single { it.isShow }.fileAddress)
         val before = BitmapFactory.decodeFile(original)
-        val changed = (0 until 320 * 400).count { Math.abs(Color.red(shown.getPixel(it % 320, it / 320)) - Color.red(before.getPixel(it % 320, it / 320))) > 40 }
-        assertTrue("$changed", changed > 20)
+        // the picture is shown 1:1 from view y 104.5: the first stroke's band (at brush width) is repaired, the rubbed-out one is not
+        val rows = (0 until 320 * 400).filter { Math.abs(Color.red(shown.getPixel(it % 320, it / 320)) - Color.red(before.getPixel(it % 320, it / 320))) > 40 }.map { it / 320 }
+        assertTrue("${rows.size} ${rows.minOrNull()}..${rows.maxOrNull()}", rows.size > 500 && rows.all { it in 30..80 })
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -161,6 +162,7 @@ class RepairRulesTest : RepairBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the painted areas are outlines made by Skia
     fun eraserUndoAndRedoStopAtTheirEnds() {
         val blot = start(RepairBlotActivity::class.java, intent(MainType.ZNX_REPAIR.id, photo("b.jpg")))
         val palette = blot.findViewById<PaletteView>(R.id.palette_view)

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +25,7 @@ import java.time.Duration
 /**
  * The start command (README), not a test of the suite: boots the app from the manifest's launcher
  * against the stub server and goes through the first start as a user does, printing the texts of
- * each screen and writing a screenshot of it under target/screenshots/.
+ * each screen and its latest toast and writing a screenshot of it under target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,8 @@ class AppStart {
         }
     }
 
+    private var toastsShown = 0
+
     private fun settle() {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -70,6 +73,8 @@ class AppStart {
         println("== ${activity.javaClass.simpleName}${if (dialog != null) " (dialog)" else ""}")
         texts(activity.window.decorView).plus(if (dialog != null) texts(root) else emptyList())
             .forEach { println("   $it") }
+        if (ShadowToast.shownToastCount() > toastsShown) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsShown = ShadowToast.shownToastCount()
         val page = activity.window.decorView
         val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
         page.draw(Canvas(bitmap))

@@ -29,6 +29,7 @@ import com.cx.restoration.ui.introduction.IntroductionActivity
 import com.cx.restoration.ui.my.MyFragment
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -65,6 +66,7 @@ class RestJobsTest : RestTest() {
         idleFor(1500)
         val intro = nextStarted(startPage) as IntroductionActivity
         assertTrue(startPage.isFinishing)
+        assertEquals(0, ShadowToast.shownToastCount()) // the analytics SDK started without an error toast
 
         // the introduction: four pages, skip
         assertEquals(4, intro.findViewById<ViewPager2>(R.id.viewpager).adapter!!.itemCount)
@@ -109,6 +111,11 @@ class RestJobsTest : RestTest() {
         assertEquals("当前版本：1.0.0", text(R.id.local_version_tv))
         my.click(R.id.t_layout)
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // a guest's pull to refresh stops too
+        val refresh = my.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        refresh.autoRefresh()
+        idleFor(3000)
+        assertEquals(RefreshState.None, refresh.state)
 
         val user = signIn("13900000004")
         idleFor(100)
@@ -116,7 +123,6 @@ class RestJobsTest : RestTest() {
         assertEquals("0", text(R.id.gold_tv))
         // gold earned elsewhere shows after a pull to refresh
         backend("repairphoto/taskactivity/shareBonus", "user_id" to user.user_id.toString(), "task_type" to "qq_friend")
-        val refresh = my.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
         refresh.autoRefresh()
         waitUntil { text(R.id.gold_tv) == "10" }
         waitUntil { !refresh.isRefreshing }

@@ -65,10 +65,11 @@ object NetWorkModule : ViewModel() {
      */
     fun resumeGoldVip(mUserId: Long? = null, endCallBack: (String) -> Unit) {
         var userId = mUserId
-        // The logged-in user's id overrides mUserId; with neither one present the method returns
-        // without calling endCallBack.
+        // The logged-in user's id overrides mUserId; with neither one present endCallBack is
+        // called at once with an empty message.
         UserBean.userInfo?.let { userId = it.user_id }
         if (userId == null) {
+            endCallBack("")
             return
         }
         val fileMap = ApiMapUtils.getQueryFileMap(userId.toString())

@@ -55,9 +55,16 @@ class PaletteView @JvmOverloads constructor(
             (drawable?.intrinsicHeight ?: 0).toFloat()
         )
 
-    /** 画笔涂抹的路径，图片坐标 */
+    /** 画笔仍留在图片上的区域（笔画按粗细的轮廓，减去其后的橡皮擦笔画），图片坐标 */
     val drawPathList: List<Path>
-        get() = strokes.filter { !it.isEraser }.map { it.path }
+        get() = strokes.mapIndexedNotNull { i, stroke ->
+            if (stroke.isEraser) return@mapIndexedNotNull null
+            val area = outline(stroke)
+            strokes.drop(i + 1).filter { it.isEraser }.forEach { area.op(outline(it), Path.Op.DIFFERENCE) }
+            area.takeUnless { it.isEmpty }
+        }
+
+    private fun outline(stroke: Stroke) = Path().also { stroke.paint.getFillPath(stroke.path, it) }
 
     fun setCallback(callback: Callback) {
         this.callback = callback
