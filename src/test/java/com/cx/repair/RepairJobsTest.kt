@@ -156,7 +156,7 @@ class RepairJobsTest : RepairBase() {
         waitForUploads(2)
         val shown = BitmapFactory.decodeFile(DaoImageManager.getDaoImageManager().queryAll().single { it.isShow }.fileAddress)
         val before = BitmapFactory.decodeFile(original)
-        // the picture is shown 1:1 from view y 104.5: the first stroke's band (at brush width) is repaired, the rubbed-out one is not
+        // shown from view y 104.5 at 387/320 of its size: the first stroke's band (at brush width, file rows 30..63) is repaired, the rubbed-out one (row 161) is not
         val rows = (0 until 320 * 400).filter { Math.abs(Color.red(shown.getPixel(it % 320, it / 320)) - Color.red(before.getPixel(it % 320, it / 320))) > 40 }.map { it / 320 }
         assertTrue("${rows.size} ${rows.minOrNull()}..${rows.maxOrNull()}", rows.size > 500 && rows.all { it in 30..80 })
     }
