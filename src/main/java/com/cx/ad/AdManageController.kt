@@ -56,8 +56,8 @@ class AdManageController(
 
   private val groMoreManage by lazy { TTAdManage(activity) }
   /**
-   * Parsed once at construction from the JSON saved under the pager key. On a parse exception,
-   * gotoHome runs during construction and the config is null.
+   * Parsed once at construction from the JSON saved under the pager key. On a parse exception the
+   * config is null, and showAd then runs gotoHome.
    */
   private val adPager: AdPager? = run {
     try {
@@ -67,7 +67,6 @@ class AdManageController(
       val ad = gson.fromJson(string, AdPager::class.java)
       return@run ad
     } catch (e: java.lang.Exception) {
-      gotoHome?.invoke()
     }
     return@run null
   }
@@ -130,9 +129,8 @@ class AdManageController(
    * 展示激励视频
    */
   fun showJiliAd(success: () -> Unit, error: () -> Unit, final: () -> Unit) {
-    adPager?.insert_screen ?: return
-    // A disabled slot still runs error and then final, so the caller's cleanup happens.
-    staticAction(adPager?.insert_screen!!) ?: let {
+    // A missing or disabled slot still runs error and then final, so the caller's cleanup happens.
+    adPager?.insert_screen?.let(staticAction) ?: let {
       error()
       final()
       return

@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.cx.ad.AdManageController
+import com.cx.ad.manager.TTAdManage
+import com.cx.ad.util.AdUtil
 import com.cx.base.dao.DaoAtlasManager
 import com.cx.base.dao.DaoImageManager
 import com.cx.base.dao.SaveImageUtils
@@ -13,6 +17,8 @@ import com.cx.base.dialog.BoxDialog
 import com.cx.base.utils.BitmapUtil
 import com.cx.base.utils.FileUtil
 import com.cx.base.utils.GalleryFileSaver
+import com.cx.base.utils.SPUtil
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BaseRulesTest {
@@ -107,5 +116,38 @@ class BaseRulesTest {
         dialog.show()
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun rewardedVideoGivesOneSuccessAndAlwaysEnds() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        // the video is watched to the end: completion and reward both arrive
+        TTAdManage(activity).showJiliAd({ calls.add("success") }, { calls.add("error") }) { calls.add("final") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("success", "final"), calls)
+        // a page without ad config still ends the caller's wait
+        calls.clear()
+        AdManageController(activity, "no_config_page").showJiliAd({ calls.add("success") }, { calls.add("error") }) { calls.add("final") }
+        assertEquals(listOf("error", "final"), calls)
+    }
+
+    @Test
+    fun adConfigReplyWithoutDataIsIgnored() {
+        val answered = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = """{"code":500,"msg":"无配置"}""".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+            answered.countDown()
+        }
+        server.start()
+        System.setProperty("hosts.203.0.113.10:8080", "http://127.0.0.1:${server.address.port}")
+        AdUtil.askADConfig()
+        assertTrue(answered.await(10, TimeUnit.SECONDS))
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(SPUtil.getInstance().exists("start_page"))
+        server.stop(0)
     }
 }

@@ -229,8 +229,8 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
     var mTTRewardVideoAd: TTRewardVideoAd? = null
 
     /**
-     * success can come from onVideoComplete or onRewardArrived, final from onAdClose, and error
-     * from onVideoError. A load error calls none of the three.
+     * success comes once, from onVideoComplete or onRewardArrived, whichever is first; final from
+     * onAdClose, and error from onVideoError. A load error calls error and then final.
      */
     override fun showJiliAd(success:()-> Unit,error:()-> Unit, final:()-> Unit){
         TTAdManage.adManager.createAdNative(activity)
@@ -250,6 +250,8 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                 object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         LogUtils.i("onError code = $code msg = $message")
+                        error()
+                        `final`()
                     }
 
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
@@ -258,6 +260,9 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                         mTTRewardVideoAd
                         mTTRewardVideoAd?.showRewardVideoAd(activity)
                         mTTRewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                            // A watched video reports both completion and the reward: one success.
+                            private var rewarded = false
+
                             override fun onAdShow() {
                                 LogUtils.i("激励视频：广告展示")
                             }
@@ -273,7 +278,8 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
 
                             override fun onVideoComplete() {
                                 LogUtils.i("激励视频：视频播放完毕的回调")
-                                success()
+                                if (!rewarded) success()
+                                rewarded = true
                             }
 
                             override fun onVideoError() {
@@ -293,7 +299,8 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
 
                             override fun onRewardArrived(verify: Boolean, rewardType: Int, extras: Bundle?) {
                                 LogUtils.i("激励视频：激励视频播放完毕，验证是否有效发放奖励的回调")
-                                success()
+                                if (!rewarded) success()
+                                rewarded = true
                             }
 
                             override fun onSkippedVideo() {
@@ -341,7 +348,7 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                 //广告数量
                 .setAdCount(1)
                 //可交互广告的期望宽高
-                .setExpressViewAcceptedSize(container.width.toFloat(), 0f)
+                .setExpressViewAcceptedSize(feedStyleWidthDp, 0f)
                 .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).build())
                 .build()
 

@@ -15,6 +15,9 @@ import com.google.gson.Gson
 
 object AdUtil {
 
+    // One queue for every request, so its dispatcher threads are started once.
+    private val requestQueue by lazy { Volley.newRequestQueue(BaseApplication.context) }
+
     fun askADConfig( version : String = BaseApplication.context.packageManager.getPackageInfo(BaseApplication.context.packageName, 0).versionName, channel: String = getChannelName(), name: String = BaseApplication.context.packageName) {
         // 请求地址
         val url = Hosts.url("http://203.0.113.10:8080/appconfig/adConfig?name=${name}&version=${version}&channel=${channel}")
@@ -23,8 +26,8 @@ object AdUtil {
 
         // 创建 JsonObjectRequest
         val request = JsonObjectRequest(Request.Method.GET, url, null, Response.Listener { response ->
-            val data = response.getJSONObject("data")
             try {
+                val data = response.getJSONObject("data")
                 val ad = Gson().fromJson(data.toString(), AdData::class.java)
                 LogUtils.d("广告配置数据：${data}")
                 SPUtil.getInstance()
@@ -57,7 +60,6 @@ object AdUtil {
         )
 
         // 添加请求到队列中
-        val requestQueue = Volley.newRequestQueue(BaseApplication.context)
         requestQueue.add(request)
     }
 
