@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
 import java.net.InetSocketAddress
@@ -149,5 +150,26 @@ class BaseRulesTest {
         repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertFalse(SPUtil.getInstance().exists("start_page"))
         server.stop(0)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun turnedAndFittedPicturesKeepWhatTheyShow() {
+        // left half red, right half blue
+        fun picture() = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.RED)
+            for (x in 20 until 40) for (y in 0 until 20) setPixel(x, y, Color.BLUE)
+        }
+        val turned = BitmapUtil.rotate(180, picture())!!
+        assertEquals(40 to 20, turned.width to turned.height)
+        assertEquals(Color.BLUE, turned.getPixel(5, 10))
+        assertEquals(Color.RED, turned.getPixel(35, 10))
+        // in a wide frame the height sets the scale, and the picture starts at the left edge
+        val fitted = BitmapUtil.loadSizeBitmap(400, 40, picture())!!
+        assertEquals(80 to 40, fitted.width to fitted.height)
+        assertEquals(Color.RED, fitted.getPixel(5, 20))
+        // a file that is no picture gives no bitmap
+        val text = File(FileUtil.mCacheFile, "note.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
+        assertNull(BitmapUtil.imageZoom(text.absolutePath, 1.0))
     }
 }

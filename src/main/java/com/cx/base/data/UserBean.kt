@@ -53,10 +53,11 @@ data class UserBean(
             @JvmName("userInfo") get() = getUserInfo()
 
         fun updateUserInfo(userInfo: String) {
-            SPUtil.getInstance().putString(USER_INFO_DATA, userInfo)
             val gson = Gson()
             try {
                 val userEntity = gson.fromJson(userInfo, UserBean::class.java)
+                // Only text that parses is stored, so the next start restores the same user.
+                SPUtil.getInstance().putString(USER_INFO_DATA, userInfo)
                 // postValue is asynchronous, so getUserInfo may still return the previous user
                 // right after this call.
                 userInfoLiveData.postValue(userEntity)

@@ -66,7 +66,7 @@ object BitmapUtil {
     /**
      * 根据路径获得图片并以RGB_565解码返回bitmap用于显示
      */
-    fun getSmallBitmap(path: String): Bitmap {
+    fun getSmallBitmap(path: String): Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)
@@ -113,13 +113,15 @@ object BitmapUtil {
         val m = Matrix()
         val x1 = bitmap.width / 2
         val y1 = bitmap.height / 2
-        // Moves the centre to the origin, rotates, then moves it to (y1, x1), which is the centre
-        // of the swapped-size output.
+        // Width and height are swapped only by a quarter turn.
+        val quarter = degrees % 180 != 0
+        val w = if (quarter) bitmap.height else bitmap.width
+        val h = if (quarter) bitmap.width else bitmap.height
+        // Moves the centre to the origin, rotates, then moves it to the centre of the output.
         m.postTranslate(-x1.toFloat(), -y1.toFloat())
         m.postRotate(degrees.toFloat())
-        m.postTranslate(y1.toFloat(), x1.toFloat())
-        // Width and height are swapped, which matches a quarter turn.
-        val bitmap2 = Bitmap.createBitmap(bitmap.height, bitmap.width, Bitmap.Config.RGB_565)
+        m.postTranslate((w / 2).toFloat(), (h / 2).toFloat())
+        val bitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
 
         val canvas = Canvas(bitmap2)
         canvas.drawBitmap(bitmap, m, null)
@@ -150,7 +152,7 @@ object BitmapUtil {
         val m = 1024.0
         // The target and the measured size are both in KB, so sizeMb 1 means 1024.
         val maxSize1 = sizeMb * m
-        val bitmap: Bitmap = BitmapFactory.decodeFile(path)
+        val bitmap: Bitmap = BitmapFactory.decodeFile(path) ?: return null
         val baos = ByteArrayOutputStream()
         // Quality 100 is used only to measure the encoded size. Nothing is written out.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
@@ -215,7 +217,7 @@ object BitmapUtil {
         val scaleHeight: Float = (height * 1.0f) / bitmap.height
         val scaleWidth: Float = (width * 1.0f) / bitmap.width
         // 根据图片等比缩放
-        val transX: Float = ((width - bitmap.width) / 2).toFloat()
+        val transX: Float = (min(scaleHeight, scaleWidth) * bitmap.width) / 2 - bitmap.width / 2
         val matrix: Matrix = Matrix()
         // 根据较小的比例来
         val scale: Float = min(scaleHeight, scaleWidth)

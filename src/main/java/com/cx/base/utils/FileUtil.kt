@@ -178,13 +178,15 @@ object FileUtil {
         val fis = try {
             FileInputStream(inputFile)
         } catch (e: FileNotFoundException) {
+            ops.close()
             return
         }
 
         val bis = BufferedInputStream(fis)
         val buffer = ByteArray(1024)
         var count: Int
-        // A read or write error abandons the copy silently and may leave a partial file.
+        // A read or write error abandons the copy silently and may leave a partial file; the
+        // streams are closed either way.
         try {
             do {
                 count = bis.read(buffer)
@@ -193,10 +195,11 @@ object FileUtil {
                 }
                 ops.write(buffer, 0, count)
             } while (true)
+        } catch (e: IOException) {
+        } finally {
             ops.close()
             bis.close()
             fis.close()
-        } catch (e: IOException) {
         }
 
     }
