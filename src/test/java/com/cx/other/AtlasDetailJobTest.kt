@@ -73,6 +73,21 @@ class AtlasDetailJobTest : OtherTest() {
     }
 
     @Test
+    fun aTabPickedInOneAlbumIsNotTakenToTheNext() {
+        // album 7 with three images, album 8 with two
+        SaveImageUtils.builder.reset().setFileAddress(png("x7.png").path).setFileType(1).create().saveImage(7L)
+        SaveImageUtils.builder.reset().setFileAddress(png("o8.png").path).setFileType(0).create().saveImage(8L)
+        val a = openAlbums()
+        click(a, R.id.right_text)
+        click(row(a, R.id.atlas_tab_rv, 2))
+        pager(a).currentItem = 1
+        settle()
+        click(a, R.id.right_text)
+        click(a, R.id.right_text)
+        assertEquals("设置成功", toast())
+    }
+
+    @Test
     fun albumShareVideoAndDelete() {
         val user = signIn("13966660001")
         val url = "${server.base}/photo-bucket.example/${user.user_id}/r7.png"

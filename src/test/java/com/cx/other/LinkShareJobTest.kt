@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cx.base.data.UserBean
 import com.cx.other.activity.LinkShareManageActivity
 import com.cx.other.activity.OpenShareLinkActivity
+import com.cx.other.adapt.LinkShareAdapt
+import com.cx.other.adapt.LinkShareViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +63,16 @@ class LinkShareJobTest : OtherTest() {
         val url = open(a, 0)
         assertTrue(url, url.endsWith("?pid=$day&uid=${UserBean.getUserInfo()!!.user_id}"))
         assertTrue(URL(url).readText().contains("day.png"))
+
+        // the counting row reused for the permanent link shows that link alone; a countdown stops at zero
+        val rv = a.findViewById<RecyclerView>(R.id.link_share_rv)!!
+        val holder = rv.findViewHolderForAdapterPosition(0) as LinkShareViewHolder
+        (rv.adapter as LinkShareAdapt).bindViewHolder(holder, 1)
+        idleFor(2000)
+        assertEquals("永久", text(holder.itemView, R.id.state_tv))
+        holder.viewBinding.stateTv.run { setTimes(longArrayOf(0, 0, 0, 2)); beginRun() }
+        idleFor(3000)
+        assertEquals("0小时0分钟0秒", text(holder.itemView, R.id.state_tv))
     }
 
     @Test

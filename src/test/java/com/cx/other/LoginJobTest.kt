@@ -1,5 +1,6 @@
 package com.cx.other
 
+import android.view.View
 import android.widget.CheckBox
 import com.cx.base.dao.DaoAtlasManager
 import com.cx.base.dao.DaoImageManager
@@ -35,6 +36,10 @@ class LoginJobTest : OtherTest() {
         setText(login, R.id.phone_edit, mobile)
         click(login, R.id.verification)
         waitUntil { toast() == "验证码已成功发送到你的手机上" }
+        // the button waits a minute before it offers a new code
+        assertFalse(login.findViewById<View>(R.id.verification)!!.isEnabled)
+        idleFor(61_000)
+        assertEquals("获取验证码", text(login, R.id.verification))
         setText(login, R.id.verification_edit, server.smsCode(mobile))
         click(login, R.id.one_check_login)
         waitUntil { login.isFinishing }
@@ -48,6 +53,12 @@ class LoginJobTest : OtherTest() {
 
     @Test
     fun qqAndWechatLogins() {
+        // the server refuses a QQ sign-in: the screen stays and says so
+        val refused = loginScreen()
+        refused.BaseUiListener().submitInfo("", "", "")
+        waitUntil { toast() == "登录失败" }
+        assertFalse(refused.isFinishing)
+
         val qq = loginScreen()
         click(qq, R.id.qq_login_iv)
         waitUntil { qq.isFinishing }

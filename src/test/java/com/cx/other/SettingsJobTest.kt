@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import java.io.File
 
 class SettingsJobTest : OtherTest() {
@@ -59,6 +60,18 @@ class SettingsJobTest : OtherTest() {
         assertEquals(MapDepotActivity2::class.java.name, pick.intent.component!!.className)
         shadowOf(fb).receiveResult(pick.intent, 2133, Intent().putExtra("FilePathKey", png("shot.png").path))
         waitUntil { toast() == "提交成功" }
+        // another photo while the network is down: the upload fails and the dialog closes
+        click(fb, R.id.add_photo_iv)
+        val again = shadowOf(fb).nextStartedActivityForResult
+        val served = System.getProperty("hosts.backend.example")
+        System.setProperty("hosts.backend.example", "http://127.0.0.1:1")
+        try {
+            shadowOf(fb).receiveResult(again.intent, 2133, Intent().putExtra("FilePathKey", png("shot.png").path))
+            waitUntil { toast() == "提交失败" }
+        } finally {
+            System.setProperty("hosts.backend.example", served)
+        }
+        assertFalse(fb.loadingDialog.isShowing)
         click(fb, R.id.star5)
         assertTrue(fb.findViewById<View>(R.id.star4)!!.isSelected && fb.findViewById<View>(R.id.star5)!!.isSelected)
         setText(fb, R.id.msg_edit, "修复后的照片很清晰")
@@ -66,6 +79,10 @@ class SettingsJobTest : OtherTest() {
         click(fb, R.id.submit_info)
         waitUntil { text(fb, R.id.msg_edit).isEmpty() }
         assertEquals("提交成功", toast())
+        val backend = StubServer::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val sent = backend.javaClass.getDeclaredField("feedback").apply { isAccessible = true }.get(backend) as List<Map<String, String>>
+        assertEquals("5", sent.last()["star"])
 
         click(s, R.id.login_out_tv)
         click(inDialog(R.id.confirm_btn))

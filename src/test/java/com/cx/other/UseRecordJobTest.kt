@@ -1,6 +1,8 @@
 package com.cx.other
 
+import android.content.Intent
 import android.provider.MediaStore
+import com.cx.base.utils.FileUtil
 import com.cx.base.dao.SaveImageUtils
 import com.cx.base.data.MainType
 import com.cx.other.activity.UseRecordActivity
@@ -8,8 +10,18 @@ import com.cx.other.activity.UseRecordDetailActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.io.File
 
 class UseRecordJobTest : OtherTest() {
+
+    @Test
+    fun aPictureThatCannotBeLoadedIsNotReportedSaved() {
+        val gone = File(FileUtil.mImageSaveFile, "gone.png").path
+        val detail = start(UseRecordDetailActivity::class.java, Intent(app, UseRecordDetailActivity::class.java).putExtra("FilePathKey", gone))
+        click(detail, R.id.save_btn)
+        waitUntil { !detail.loadingDialog.isShowing }
+        assertEquals("保存失败", toast())
+    }
 
     @Test
     fun repairedImagesListedOpenedAndSaved() {

@@ -303,6 +303,8 @@ class AtlasInDetailActivity : BaseActivity() {
             atlasSaveBean = if (nowIndex >= atlasList.size)
                 atlasList[nowIndex - 1]
             else atlasList[nowIndex]
+            // The index may stay the same, so onPageSelected does not always run for the new atlas.
+            changeNowUi()
         }
         LogUtils.d("删除View=$nowIndex")
     }
@@ -470,6 +472,8 @@ class AtlasInDetailActivity : BaseActivity() {
         } else {
             NoState
         }
+        // A tab picked in the previous atlas does not index this one.
+        tabIndex = 0
         backNoStateUi()
         binding.t1.setRightText(nowState)
         binding.editTv.isEnabled = true

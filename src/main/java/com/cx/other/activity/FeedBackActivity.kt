@@ -45,11 +45,11 @@ class FeedBackActivity : BaseActivity() {
         list.forEach { ii ->
             val index = list.indexOf(ii)
             ii.setOnClickListener {
-                // starNum takes the tapped star's zero-based index, so tapping the fourth star
-                // stores 3 and selects stars 0..3.
-                starNum = index
+                // starNum takes the tapped star's count, so tapping the fourth star stores 4 and
+                // selects stars 0..3.
+                starNum = index + 1
                 list.forEachIndexed { index, imageView ->
-                    imageView.isSelected = index <= starNum
+                    imageView.isSelected = index < starNum
                 }
             }
             // Before any tap, starNum is 3, so the first three stars (indices 0–2) start selected.
@@ -120,7 +120,7 @@ class FeedBackActivity : BaseActivity() {
                     },
                     { call ->
                         toast("提交失败")
-                        LogUtils.e("return->" + call.execute().message())
+                        LogUtils.e("return->" + call.request().url)
                         loadingDialog.dismiss()
                     })
             }

@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -209,7 +208,7 @@ class LoginActivity : BaseActivity() {
      */
     private fun r30Time() {
         loginBinding.apply {
-            lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
+            lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                 verification.isEnabled = false
                 var maxTime = verificationMaxTime
                 while (maxTime > 0) {
@@ -317,16 +316,22 @@ class LoginActivity : BaseActivity() {
         fun submitInfo(qqOpenId: String, nickname: String, figureUrl: String) {
             val map = ApiMapUtils.getLoginTencentMap(qqOpenId, nickname, figureUrl)
             LocationNetworkUtil.sendPostSecret("repairphoto/registlogin/loginTencet", map, { s ->
-                val string = JSONObject(s).optString("data")
-                val userId = GsonUtils.fromJson(string, UserBean::class.java).user_id
-                NetWorkModule.resumeGoldVip(userId, {
-                    NetWorkModule.loadFileList(string, {
-                        loadingDialog.dismiss()
-                        finish()
-                    }, {
-                        loadError(it)
-                    })
-                })
+                val jsonObject = JSONObject(s)
+                when (jsonObject.optInt("code")) {
+                    200 -> {
+                        val string = jsonObject.optString("data")
+                        val userId = GsonUtils.fromJson(string, UserBean::class.java).user_id
+                        NetWorkModule.resumeGoldVip(userId, {
+                            NetWorkModule.loadFileList(string, {
+                                loadingDialog.dismiss()
+                                finish()
+                            }, {
+                                loadError(it)
+                            })
+                        })
+                    }
+                    else -> loadError(jsonObject.getString("msg"))
+                }
             }, {
                 loadError(it)
             })

@@ -281,7 +281,8 @@ class TaskCenterActivity : BaseActivity() {
                 // The server message is shown for every code, including failures.
                 toast(this@TaskCenterActivity, msg)
                 loadingDialog.dismiss()
-            }) { _ ->
+            }) { msg ->
+            toast(this@TaskCenterActivity, msg)
             loadingDialog.dismiss()
         }
 

@@ -43,21 +43,22 @@ class UseRecordDetailActivity : BaseActivity() {
     }
 
     private fun saveGallery() {
+        var saved = false
         requestIOLoad({
             // Paths that are not local files are loaded over the network
             val bitmap = if (!File(path).exists()) {
                 LogUtils.d("网络加载图片...")
                 LocationNetworkUtil.loadHttpImage(path)
             } else BitmapFactory.decodeFile(path)
-            // A null bitmap from a failed download or decode is skipped and nothing is written to
-            // the gallery.
+            // A null bitmap from a failed download or decode is skipped, nothing is written to
+            // the gallery, and the user is told the save failed.
             if (bitmap != null) {
                 val fileName = FileUtil.getFileName(path, true)
-                GalleryFileSaver.saveBitmapToGallery(mContext, fileName, bitmap)
+                saved = GalleryFileSaver.saveBitmapToGallery(mContext, fileName, bitmap) != null
                 // Freed once saved, so the bitmap must not be used after this line.
                 bitmap.recycle()
             }
-        }, { toast("已保存至图库") })
+        }, { toast(if (saved) "已保存至图库" else "保存失败") })
 
     }
 

@@ -89,15 +89,18 @@ class LinkShareAdapt(val mContext: Context, val linkList: MutableList<ShareListB
                 linkRun.deleteLink(linkBean)
             }
 
+            // A reused row may still count down the previous link.
+            stateTv.stopRun()
             if (b) {
                 // 计时未开始时才根据创建时间计算剩余时间
                 if (!stateTv.isRun) {
                     // timeReduce returns a four-slot array that is changed in place below.
                     val ls = TimeUtils.timeReduce(mTimeStr)
                     // ls[0] is folded into ls[1] at 24 each. Example: [1, 2, 10, 30] gives ls[1] =
-                    // 26.
+                    // 26 and ls[0] = 0.
                     if (ls[0] > 0) {
                         ls[1] += ls[0] * 24
+                        ls[0] = 0
                     }
                     // toLong() throws on a non-numeric expired. With expired "48" and ls[1] 26,
                     // this gives 48 - 26 - 1 = 21.

@@ -30,8 +30,8 @@ class VipPriceAdapt(
         viewBinding.nowPriceTv.text = "￥${item.now_price}"
         val string = "原价￥${item.original_price}"
         viewBinding.originalPrice.text = string
-        // The assignment replaces all existing paint flags with strike-through alone.
-        viewBinding.originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        viewBinding.originalPrice.paint.flags = viewBinding.originalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Single choice: every flag is cleared before this item is set, and all rows are redrawn.
         holder.itemView.setOnClickListener {

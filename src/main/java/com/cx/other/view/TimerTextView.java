@@ -56,16 +56,21 @@ public class TimerTextView extends AppCompatTextView implements Runnable{
 
     public void stopRun(){
         run = false;
+        removeCallbacks(this);
     }
 
     @Override
     public void run() {
-        // Re-posts itself every 1000 ms while run is true; after stopRun the next tick only
-        // removes pending callbacks.
+        // Re-posts itself every 1000 ms while run is true, and stops once the countdown reaches
+        // zero; stopRun removes the pending tick.
         if(run){
             ComputeTime();
             setText(mHour+"小时"+mMin+"分钟"+mSecond+"秒");
-            postDelayed(this,1000);
+            if(mDay <= 0 && mHour == 0 && mMin == 0 && mSecond == 0){
+                run = false;
+            }else {
+                postDelayed(this,1000);
+            }
         }else {
             removeCallbacks(this);
         }
