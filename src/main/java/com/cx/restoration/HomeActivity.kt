@@ -126,6 +126,10 @@ class HomeActivity : BaseActivity() {
             tabView.setCustomView(customView)
         }
 
+        // After a restore the pager shows the fragments the manager brought back, not those built above.
+        supportFragmentManager.fragments.forEach { restored ->
+            fragmentList.firstOrNull { it.fragment.javaClass == restored.javaClass }?.fragment = restored
+        }
         val atlasCallBack: AtlasCallBack? = if (fragmentList[1].fragment is AtlasCallBack) {
             this@HomeActivity.fragmentList[1].fragment as AtlasCallBack
         } else {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cx.base.dao.DaoAtlasManager
+import com.cx.base.dao.DaoImageManager
 import com.cx.base.dao.SaveImageUtils
 import com.cx.base.data.UserBean
 import com.cx.base.utils.SPUtil
@@ -20,6 +21,7 @@ import com.cx.other.activity.OnLineHelpActivity
 import com.cx.restoration.dialog.ExitDialog
 import com.cx.restoration.ui.atlas.AtlasFragment
 import com.cx.restoration.ui.introduction.IntroductionActivity
+import com.cx.restoration.ui.introduction.IntroductionFragment
 import com.cx.restoration.ui.my.MyFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -54,6 +56,9 @@ class RestRulesTest : RestTest() {
             button.performClick()
             assertTrue(nextStarted(intro) is HomeActivity)
             assertFalse(SPUtil.getInstance().getBoolean(StartPageActivity.INTRODUCTION_KEY, true))
+            // the introduction comes back after a restore with its pictures
+            val restored = Robolectric.buildActivity(IntroductionActivity::class.java).setup().recreate().get()
+            assertEquals("file:///android_asset/ic_introduction_1.gif", (restored.supportFragmentManager.fragments[0] as IntroductionFragment).gifPath)
         } finally {
             System.setProperty(config, served)
         }
@@ -205,6 +210,27 @@ class RestRulesTest : RestTest() {
         assertTrue(home.findViewById<View>(R.id.card_view).isShown)
         assertEquals(3, list.adapter!!.itemCount)
         assertFalse(list.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+    }
+
+    @Test
+    fun afterARestoreTheBarActsOnTheShownAtlasAndAnAlbumWithNoShownImageIsPassedOver() {
+        val user = signIn("13900000014")
+        syncedAlbums(user, 7, 8)
+        DaoImageManager.getDaoImageManager().run { queryImageList(8L).forEach { it.isShow = false; update(it) } }
+        grantPhotoPermissions()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().recreate().get() // as after a rotation
+        val atlas = tab<AtlasFragment>(home, 1)
+        val list = atlas.requireView().findViewById<RecyclerView>(R.id.atlas_rv)
+        atlas.click(R.id.manage)
+        idleFor(100)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // album 8
+        home.findViewById<View>(R.id.share_tv).performClick()
+        waitUntil { !atlas.loadingDialog.isShowing }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        home.findViewById<View>(R.id.save_tv).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已保存至相册" }
+        assertFalse(atlas.loadingDialog.isShowing)
+        assertEquals(1, app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count })
     }
 
     @Test

@@ -191,7 +191,8 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
 
     fun deleteData() {
         loadingDialog.show()
-        lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
+        // On the main thread: the lists it changes are the ones the list view reads.
+        lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
             runDeleteData()
         }
     }

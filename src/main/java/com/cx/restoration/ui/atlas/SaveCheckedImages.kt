@@ -13,10 +13,11 @@ import kotlinx.coroutines.launch
 
 internal fun AtlasFragment.saveCheckedImages() {
     // Each download, decode and gallery save runs on the calling thread, one item after another.
+    var saved = true
     checkItemList.forEach { item ->
         val fileTypeId = item.atlasSaveBean.fileTypeId
-        // Stops the whole save when an item has no shown image
-        val showBean = atlasMap[fileTypeId]?.firstOrNull { it.isShow == true } ?: return
+        // Skips an item that has no shown image
+        val showBean = atlasMap[fileTypeId]?.firstOrNull { it.isShow == true } ?: return@forEach
         //下载 -> 保存到相册
         val canUseAdr = getCanUseAdr(showBean)
         val endWith = showBean.fileEndWith
@@ -24,17 +25,17 @@ internal fun AtlasFragment.saveCheckedImages() {
         val decodeFile = BitmapFactory.decodeFile(downloadFilePath)
 
         val fileName = TimeUtils.getSaveName() + ".$endWith"
-        GalleryFileSaver.saveBitmapToGallery(requireContext(), fileName, decodeFile)
+        // A picture that could not be loaded is not written, and the save is reported failed.
+        if (GalleryFileSaver.saveBitmapToGallery(requireContext(), fileName, decodeFile) == null) saved = false
 
         LogUtils.d("name=$fileName")
         LogUtils.d("path=$downloadFilePath")
     }
 
-    // Toast and dialog dismissal run only after every item is handled; an item with no shown image
-    // returns early and skips both.
+    // Toast and dialog dismissal run only after every item is handled.
     lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
         requestMain {
-            toast(getString(R.string.save_success))
+            toast(if (saved) getString(R.string.save_success) else "保存失败")
             dismissLoadingDialog()
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Requires at least one checked item, or indexing throws. Only the first item's file type picks
- * the image, and nothing happens when no image of that type is shown.
+ * the image, and nothing is shared when no image of that type is shown.
  */
 suspend fun AtlasFragment.shareAtlasImage() {
     val fileTypeId = checkItemList[0].atlasSaveBean.fileTypeId
@@ -22,9 +22,10 @@ suspend fun AtlasFragment.shareAtlasImage() {
         val uniCode = it.id
         val file = NetWorkModule.downloadFile(url, fileEndWith, uniCode)
         ShareManage.instant.shareImage(requireContext(), file)
-        // The completion callback runs on the main thread after sharing has been requested.
-        lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
-            withContext(Dispatchers.Main) { shareCompletion() }
-        }
+    }
+    // The completion callback runs on the main thread after sharing has been requested, or at
+    // once when no image is shown.
+    lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
+        withContext(Dispatchers.Main) { shareCompletion() }
     }
 }

@@ -11,7 +11,10 @@ import com.cx.restoration.databinding.FragmentIntroductionBinding
 /**
  * Shows one animated GIF given by its asset path.
  */
-class IntroductionFragment(val gifPath:String) : Fragment() {
+class IntroductionFragment() : Fragment() {
+    // Kept in the arguments, so the fragment the system makes again after a restore has it too.
+    constructor(gifPath: String) : this() { arguments = Bundle().apply { putString("gifPath", gifPath) } }
+    val gifPath get() = requireArguments().getString("gifPath")
     private lateinit var binding: FragmentIntroductionBinding
     override fun onCreateView(
         inflater: LayoutInflater,
