@@ -66,7 +66,7 @@ public class OpenCvUtils {
         saveMatImg(mSource, "mSource");
         saveMatImg(edges, "\u56fe\u7247\u8f6c\u6362");
         //使用阈值和内核大小执行给定图像的Canny边缘检测；
-        Imgproc.Canny(mSource, edges, 25, 75);
+        Imgproc.Canny(edges, edges, 25, 75);
         saveMatImg(edges, "\u8fb9\u7f18\u68c0\u6d4b");
         return edges;
     }
@@ -86,8 +86,14 @@ public class OpenCvUtils {
         Mat mat = new Mat();
         // RETR_EXTERNAL keeps only outermost contours, so nested shapes never compete.
         Imgproc.findContours(edges, contour, mat, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        // With no edges at all (a blank picture) there is no contour, and the whole picture is
+        // the largest rectangle.
+        if (contour.isEmpty()) {
+            mSource.release();
+            mat.release();
+            return new Rect(0, 0, source.getWidth(), source.getHeight());
+        }
         double maxArea = 0;
-        // With no contours this index stays 0, and the drawing and contour.get(0) below fail.
         int maxContourIdx = 0;
 
         //compute the maximum

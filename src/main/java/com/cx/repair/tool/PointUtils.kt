@@ -165,12 +165,11 @@ object PointUtils {
         Imgproc.cvtColor(mat, gray, Imgproc.COLOR_RGBA2GRAY)
         Imgproc.threshold(gray, gray, 150.0, 255.0, Imgproc.THRESH_BINARY);// 整幅图像二值化(只能处理已经由原图转灰度处理后的图像，否则效果会很差）
         Imgproc.Canny(gray, edges, 100.0, 200.0, 3);//canny边缘检测
+        val kernel = Imgproc.getStructuringElement(Imgproc.CV_SHAPE_RECT, org.opencv.core.Size(3.0, 3.0))
         Imgproc.dilate(
             edges,
             edges,
-            Imgproc.getStructuringElement(
-                Imgproc.CV_SHAPE_RECT, org.opencv.core.Size(3.0, 3.0)
-            )
+            kernel
         )//图像膨胀
         val binary = Mat()
         // Only outer contours are kept. Every contour point is kept because the corner search
@@ -235,6 +234,9 @@ object PointUtils {
         edges.release()
         mat.release()
         dst.release()
+        binary.release()
+        kernel.release()
+        contours.forEach { it.release() }
         // The corners are returned in the order left, top, bottom, right.
         return arrayOf(left!!, top!!, bottom!!, right!!)
     }

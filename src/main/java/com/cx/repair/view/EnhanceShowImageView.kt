@@ -150,6 +150,7 @@ class EnhanceShowImageView @JvmOverloads constructor(
         imagePaint?.xfermode = PorterDuffXfermode(PorterDuff.Mode.XOR)
         canvas?.drawBitmap(after, imageMatrix, imagePaint)
         imagePaint?.xfermode = null
+        if (Build.VERSION.SDK_INT >= 21) canvas.restore()
 
         //draw line
         canvas?.drawLine(right, top, right, bottom, linePaint)
@@ -218,13 +219,15 @@ class EnhanceShowImageView @JvmOverloads constructor(
 
              val scWidth = it.width * scale
              val scHeight = it.height * scale
-             leftMargin = if (dx < 0){
+             // The margins follow the scaled image, which only a scale of the full width makes as
+             // wide as the view.
+             leftMargin = if (scWidth >= w){
                  0F
              }  else (w - scWidth)/2
              // Both margins reach half a handle past the image edges. When the handle is clamped,
              // its line then sits exactly on the edge.
              leftMargin -= lineWidth / 2
-             rightMargin = if (dx < 0){
+             rightMargin = if (scWidth >= w){
                  w.toFloat()
              }else scWidth + (w - scWidth) / 2
              rightMargin += lineWidth / 2

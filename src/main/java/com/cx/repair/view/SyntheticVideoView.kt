@@ -67,8 +67,12 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
     private var animListener: AnimListener? = null
     private var animState = true //true 表示播放或者放大中
 
+    // Synchronized: a save draws frames on an IO thread with the same paint, whose XOR mode is
+    // toggled below, while the UI thread may draw too.
+    @Synchronized
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        val saveCount = canvas.saveCount
         canvas.drawBitmap(frameBitmap, frameMatrix, imagePaint)
         frameRectF?.let {
             val startTop = it.top + it.height() + basicMargin
@@ -104,7 +108,8 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
             imagePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.XOR)
             canvas.drawBitmap(it, imageMatrix, imagePaint)
             imagePaint.xfermode = null // 重置图层模型为默认，以免影响之后的绘制
-            canvas.restore()
+            // Back to the count at the start: the after image's save and layer, or none without it.
+            canvas.restoreToCount(saveCount)
         }
 
         // The line image is centred horizontally on the sweep edge and vertically on layerRect.
@@ -117,8 +122,8 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
 
     private val frameMatrix = Matrix()
     private fun getFrame2Bitmap(): Bitmap {
-        // Once built, the bitmap is reused and is not rebuilt on later size changes.
-        if (frame2Bitmap != null) {
+        // Once built, the bitmap is reused until the view's size changes.
+        if (frame2Bitmap?.width == width && frame2Bitmap?.height == height) {
             return frame2Bitmap!!
         }
         // Drawn through the same frameMatrix into a view-sized bitmap, so it lines up with view
@@ -189,6 +194,10 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
         imageMatrix.reset()
         LogUtils.d("setBitmap")
         centerAllImage()
+        // A new pair starts the sweep again from the left, stopping one still running.
+        stopAnim()
+        resetLayerRect()
+        animState = true
         openAnim(false)
     }
 
@@ -271,13 +280,13 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
     // Sweeps layerRect.right from the frame's left edge by baseStep per frame
     private fun openAnim(isSyntheticBmp: Boolean) {
         var right = layerRect.left
-        val endW = frameRectF?.right ?: 1f
+        val endW = frameRectF?.width() ?: 1f
         val baseStep = 4
         // A new scope is made for each run, and stopAnim cancels only the latest one.
         mainScope = MainScope()
         mainScope?.launch {
-            // Number of 4px steps to reach the frame's right edge. With endW 1000 the value is 250
-            // and the loop runs 251 times.
+            // Number of 4px steps to cross the frame from its left edge. With a frame 1000 wide the
+            // value is 250 and the loop runs 251 times.
             val max = (endW / baseStep).toInt()
             // Maps index 0..max onto progress 0..80. With max 250 the ratio is 3.125, so index 250
             // gives 80.
@@ -290,7 +299,7 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
             withContext(Dispatchers.IO) {
                 for (index in 0..max) {
                     right += baseStep
-                    layerRect.right = right
+                    synchronized(this@SyntheticVideoView) { layerRect.right = right }
                     if (isSyntheticBmp) {
                         animListener?.syntheticBitmap(
                             getViewBitmap(), index, floor(index / changeValueRatio).toInt()
@@ -347,16 +356,17 @@ class SyntheticVideoView(context: Context, attrs: AttributeSet?) : View(context,
         return animState
     }
 
+    @Synchronized
     fun close() {
-        // This also recycles the before and after bitmaps passed in by the caller, so the view
-        // must not draw after close.
+        // The sweep is stopped first and a frame being drawn is waited for. This also recycles the
+        // before and after bitmaps passed in by the caller, so the view must not draw after close.
+        stopAnim()
         frameBitmap.recycle()
         frame2Bitmap?.recycle()
         lineFrameBitmap.recycle()
         logoBitmap.recycle()
         beforeBmp?.recycle()
         afterBmp?.recycle()
-        stopAnim()
     }
 
     interface AnimListener {

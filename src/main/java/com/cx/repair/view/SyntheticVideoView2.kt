@@ -90,10 +90,8 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
             return true
         }
 
+        // onScale has already applied every step of the gesture, within the limits.
         override fun onScaleEnd(detector: ScaleGestureDetector) {
-            val scaleFactor = detector.scaleFactor
-            imageMatrix.postScale(scaleFactor, scaleFactor)
-            imageAfterMatrix.postScale(scaleFactor, scaleFactor)
             invalidate()
         }
     })
@@ -126,7 +124,8 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
     })
 
     private fun getFrame2Bitmap(): Bitmap {
-        if (frame2Bitmap != null) {
+        // Reused until the view's size changes.
+        if (frame2Bitmap?.width == width && frame2Bitmap?.height == height) {
             return frame2Bitmap!!
         }
         // Renders the resource through frameMatrix into a view-sized RGB_565 bitmap, so it lines
@@ -143,8 +142,12 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
         return newBitmap
     }
 
+    // Synchronized: a save draws frames on an IO thread with the same paint, whose XOR mode is
+    // toggled below, while the UI thread may draw too.
+    @Synchronized
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        val saveCount = canvas.saveCount
         canvas.drawBitmap(frameBitmap, frameMatrix, imagePaint)
         val tempRectF = frameRectF
         if (tempRectF != null) {
@@ -177,7 +180,8 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
             imagePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.XOR)
             canvas.drawBitmap(beforeBmp!!, imageMatrix, imagePaint)
             imagePaint.xfermode = null
-            canvas.restore()
+            // Back to the count at the start: the after image's save and layer, or none without it.
+            canvas.restoreToCount(saveCount)
         }
         // Centres the line bitmap horizontally on the sweep edge and vertically on layerRect.
         val lineLeft = layerRect.right - lineFrameBitmap.width / 2
@@ -199,7 +203,7 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
         while (i < videoMsg.length) {
             // Each row may use the view width minus the left inset on both sides. An empty message
             // draws nothing.
-            ex = i + mPaint.breakText(videoMsg, true, (if (i == 0) width else width) - 2 * sx, measuredWidth)
+            ex = i + mPaint.breakText(videoMsg, i, videoMsg.length, true, (if (i == 0) width else width) - 2 * sx, measuredWidth)
             canvas.drawText(
                 if (ex > videoMsg.length) {
                     videoMsg.substring(i, videoMsg.length)
@@ -262,6 +266,10 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
         imageMatrix.reset()
         LogUtils.d("setBitmap")
         centerAllImage()
+        // A new pair starts the sweep again from the left, stopping one still running.
+        stopAnim()
+        resetLayerRect()
+        animState = true
         openAnim(false)
     }
 
@@ -287,11 +295,11 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
         var allWidth = 1f
         var end = layerRect.left
         frameRectF?.apply {
-            allWidth = right
+            allWidth = width()
         }
         mainScope = MainScope()
         mainScope?.launch {
-            // Progress is reported on a 0..80 scale. For example, frame right 1000 gives max 250
+            // Progress is reported on a 0..80 scale. For example, frame width 1000 gives max 250
             // and perProgress 3.125, so step i=250 reports floor(250/3.125)=80.
             val max = (allWidth / step).toInt()
             val perProgress = max / 80.00f
@@ -301,7 +309,7 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
             withContext(Dispatchers.IO) {
                 for (i in 0..max) {
                     end += step.toFloat()
-                    layerRect.right = end
+                    synchronized(this@SyntheticVideoView2) { layerRect.right = end }
                     if (isSyntheticBmp) {
                         animListener?.syntheticBitmap(getViewBitmap(), i, floor(i / perProgress).toInt())
                     } else {
@@ -390,16 +398,18 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
     fun getIsShowLogo() = isShowLogo
 
     /**
-     * Recycles every bitmap, including those passed to setBitmap; none may be drawn afterwards.
+     * Stops the sweep first and waits for a frame being drawn, then recycles every bitmap,
+     * including those passed to setBitmap; none may be drawn afterwards.
      */
+    @Synchronized
     fun close() {
+        stopAnim()
         frameBitmap.recycle()
         frame2Bitmap?.recycle()
         lineFrameBitmap.recycle()
         logoBitmap.recycle()
         beforeBmp?.recycle()
         afterBmp?.recycle()
-        stopAnim()
     }
 
     interface AnimListener {

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * 本地文件读取帮助类
@@ -28,14 +29,15 @@ public class FileReadUtil {
             throw new IOException("File is too large");
         }
         StringBuilder fileData = new StringBuilder((int) file.length());
-        FileInputStream in = new FileInputStream(filePath);
-        byte[] buf = new byte[10240];
-        int numRead;
-        while ((numRead = in.read(buf)) > 0) {
-            // Each chunk is decoded with the platform default charset.
-            fileData.append(new String(buf, 0, numRead));
+        // The reader decodes the whole stream with the platform default charset, so a character
+        // split across two chunks stays whole; it is closed on a read error too.
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(filePath))) {
+            char[] buf = new char[10240];
+            int numRead;
+            while ((numRead = in.read(buf)) > 0) {
+                fileData.append(buf, 0, numRead);
+            }
         }
-        in.close();
         return fileData.toString();
     }
 

@@ -157,41 +157,25 @@ class CameraView : FrameLayout {
 
             val points = maskView.pointList
 
+            // The region and the mask's corners are in the upright w/h space, so the picture is
+            // turned upright before they are applied to it.
             val regionRect= getShiJRect(w,h)
 
-            // Only 90 and 270 give 90 here. The region was computed in rotated w/h space, so it is
-            // swapped back around the decoder centre, e.g. decoder 4000x3000 with a 2000x3000
-            // region becomes left 500, top 500, right 3500, bottom 2500.
-            if(rotation%(90*2)==90){ //90 270
-                //旋转一下裁剪区域
-                val cx = mBitmapRegionDecoder.width/2
-                val cy = mBitmapRegionDecoder.height/2
-                val cw = regionRect.height()
-                val ch = regionRect.width()
-                regionRect.left = cx-cw/2
-                regionRect.top = cy-ch/2
-                regionRect.right = cx+cw/2
-                regionRect.bottom = cy+ch/2
-                regionRect.sort()
-            }
-
-            val bm : Bitmap = BitmapFactory.decodeByteArray(data,0,data.size)
-            var bmp :Bitmap = doPerspectiveTransform(points,bm,regionRect)
-            bm.recycle()
-
-
+            var bm : Bitmap = BitmapFactory.decodeByteArray(data,0,data.size)
             if(rotation != 0){
                 //旋转图片
                 val m = Matrix()
                 m.postRotate(rotation.toFloat())
-                val rotaBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, m, false)
+                val rotaBitmap = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, false)
                 // createBitmap can return the source itself, so the source is recycled only when a
                 // new bitmap was made.
-                if (bmp != rotaBitmap) {
-                    bmp.recycle()
+                if (bm != rotaBitmap) {
+                    bm.recycle()
                 }
-                bmp = rotaBitmap
+                bm = rotaBitmap
             }
+            val bmp :Bitmap = doPerspectiveTransform(points,bm,regionRect)
+            bm.recycle()
 
             BaseActivity.diskCacheManage.saveFileCache(BitmapUtil.bitmapToInputStream(bmp),outputFile.absolutePath)
 
