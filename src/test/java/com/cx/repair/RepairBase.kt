@@ -51,9 +51,12 @@ abstract class RepairBase : JobTest() {
 
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(projection).apply {
-                rows.forEachIndexed { i, (table, v) ->
-                    if (table == uri) addRow(projection!!.map { if (it == MediaStore.MediaColumns._ID) i + 1L else v.get(it) })
+            // no projection: all the columns the rows use
+            (projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).let { columns ->
+                MatrixCursor(columns).apply {
+                    rows.forEachIndexed { i, (table, v) ->
+                        if (table == uri) addRow(columns.map { if (it == MediaStore.MediaColumns._ID) i + 1L else v.get(it) })
+                    }
                 }
             }
 

@@ -3,6 +3,8 @@ package com.cx.repair
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
+import android.media.ExifInterface
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +16,9 @@ import com.cx.base.dao.DaoImageManager
 import com.cx.base.data.MainType
 import com.cx.base.data.UserBean
 import com.cx.base.dialog.OpenVipDialog
+import com.cx.base.utils.FileUtil
 import com.cx.base.utils.GalleryFileSaver
+import com.cx.base.utils.SPUtil
 import com.cx.base.utils.http.Hosts
 import com.cx.repair.activity.DemonstrateActivity
 import com.cx.repair.activity.MapDepotActivity2
@@ -33,14 +37,24 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
 
 /** One test per job of the repair layer (GUIDE jobs 14-19). */
 class RepairJobsTest : RepairBase() {
+
+    /** Robolectric's retriever reads no file; a device reads the saved video's size and length. */
+    @Implements(MediaMetadataRetriever::class)
+    class VideoMetadata : ShadowMediaMetadataRetriever() {
+        @Implementation
+        public override fun extractMetadata(keyCode: Int): String? = super.extractMetadata(keyCode) ?: "2"
+    }
 
     /** Gallery → folder → preview → confirm → processing → result, for the gallery's photo. */
     private fun pickAndConfirm(type: MainType, photo: String): android.app.Activity {
@@ -169,14 +183,15 @@ class RepairJobsTest : RepairBase() {
         val camera = scan.findViewById<ViewGroup>(R.id.camera_layout).getChildAt(0) as CameraView
         val control = CameraView::class.java.getDeclaredField("mCameraControl").apply { isAccessible = true }.get(camera) as Camera1Control
         val mask = camera.getChildAt(1) as MaskView
-        // a landscape sensor frame; shown upright the sheet spans x 75..225 and y 100..300 of 300x400
-        val frame = ByteArrayOutputStream().also {
-            BitmapFactory.decodeFile(photo("frame.jpg", 400, 300, Rect(100, 75, 300, 225))).compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, it)
-        }.toByteArray()
+        // a landscape sensor frame that asks to be turned a quarter right, as a portrait shot does;
+        // shown upright the sheet spans x 120..270 and y 100..300 of 300x400
+        val frame = File(photo("frame.jpg", 400, 300, Rect(100, 30, 300, 180))).apply {
+            ExifInterface(path).run { setAttribute(ExifInterface.TAG_ORIENTATION, "${ExifInterface.ORIENTATION_ROTATE_90}"); saveAttributes() }
+        }.readBytes()
         waitUntil { control.onPreviewFrame(frame, null); mask.pointList[0].x > 0 }
         val sx = mask.width / 300f
         val sy = mask.height / 400f
-        listOf(75 to 100, 225 to 100, 225 to 300, 75 to 300).forEachIndexed { i, (x, y) ->
+        listOf(120 to 100, 270 to 100, 270 to 300, 120 to 300).forEachIndexed { i, (x, y) ->
             assertEquals(x * sx, mask.pointList[i].x, 4 * sx)
             assertEquals(y * sy, mask.pointList[i].y, 4 * sy)
         }
@@ -197,7 +212,12 @@ class RepairJobsTest : RepairBase() {
         val album = DaoAtlasManager.instance.queryAll().single().fileTypeId
         val image = DaoImageManager.getDaoImageManager().queryImageList(album).single()
         assertEquals(MainType.ZPS_REPAIR.id, image.editType)
-        assertTrue(BitmapFactory.decodeFile(image.fileAddress).width > 0)
+        // the shot is cut to the sheet, upright
+        val sheet = BitmapFactory.decodeFile(image.fileAddress)
+        assertEquals(150f, sheet.width.toFloat(), 8f)
+        assertEquals(200f, sheet.height.toFloat(), 8f)
+        listOf(6 to 6, sheet.width - 7 to 6, sheet.width - 7 to sheet.height - 7, 6 to sheet.height - 7)
+            .forEach { (x, y) -> assertTrue("$x,$y", Color.red(sheet.getPixel(x, y)) > 150) }
         waitForUploads(1)
         assertEquals(1, serverFiles(user).length())
         // go to the atlas
@@ -226,6 +246,7 @@ class RepairJobsTest : RepairBase() {
     }
 
     @Test
+    @Config(shadows = [VideoMetadata::class])
     fun beforeAfterVideoWithItsTextIsSavedToTheGallery() { // job 19
         GalleryFileSaver.mVideoDir.deleteRecursively()
         val video = start(SyntheticVideoActivity::class.java, intent("0", photo("before.jpg"), photo("after.jpg", sheet = Rect(0, 0, 320, 200))))
@@ -249,5 +270,14 @@ class RepairJobsTest : RepairBase() {
         val mp4 = GalleryFileSaver.mVideoDir.listFiles().orEmpty().single { it.name.endsWith(".mp4") }
         val box = String(mp4.readBytes(), Charsets.ISO_8859_1)
         assertTrue(box.contains("avc1") && box.contains("mp4a"))
+        // the sweep crossed the centred frame and stopped at its right edge
+        assertTrue("${view.layerRect}", view.layerRect.right <= view.width - view.layerRect.left + 8)
+        // a tune whose download broke off: no video is made, and the user is told so
+        SPUtil.getInstance().putString("useMusicKey", File(FileUtil.mMusicSaveFile, "断了.mp3").apply { writeText("not music") }.path)
+        val again = start(SyntheticVideoActivity::class.java, video.intent)
+        waitUntil { !again.loadingDialog.isShowing }
+        again.click(R.id.right_text)
+        idleFor(200)
+        waitUntil(60000) { ShadowToast.getTextOfLatestToast() == "视频保存失败" }
     }
 }

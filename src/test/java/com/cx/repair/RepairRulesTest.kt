@@ -2,14 +2,19 @@ package com.cx.repair
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
+import android.graphics.RectF
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cx.base.dao.DaoAtlasManager
@@ -22,6 +27,7 @@ import com.cx.base.utils.SPUtil
 import com.cx.base.utils.http.LocationNetworkUtil
 import com.cx.repair.activity.ConfirmRepairActivity
 import com.cx.repair.activity.EditSyntheticContentActivity
+import com.cx.repair.activity.MapDepotActivity
 import com.cx.repair.activity.MapDepotActivity2
 import com.cx.repair.activity.PolygonCropActivity
 import com.cx.repair.activity.RectCropActivity
@@ -32,9 +38,15 @@ import com.cx.repair.activity.SyntheticVideoActivity
 import com.cx.repair.activity.UpdateMusicActivity
 import com.cx.repair.module.EnhanceModule
 import com.cx.repair.module.TencentModule
+import com.cx.repair.tool.OpenCvUtils
+import com.cx.repair.tool.baidu.FileReadUtil
+import com.cx.repair.view.EnhanceShowImageView
 import com.cx.repair.view.MaskView
 import com.cx.repair.view.PaletteView
+import com.cx.repair.view.SyntheticVideoView
+import com.cx.repair.view.SyntheticVideoView2
 import com.cx.repair.view.crop.PolygonCropImageView
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,6 +56,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 /** The rules, branches and error paths that the repair jobs rest on. */
 class RepairRulesTest : RepairBase() {
@@ -89,6 +103,33 @@ class RepairRulesTest : RepairBase() {
         idleFor(1000)
         assertNull(shadowOf(repair).peekNextStartedActivity())
         assertEquals(10, serverGold(user))
+        // one pass of smart repair comes back empty: without the second no result opens, without the first the result has the second alone
+        val aip = System.getProperty("hosts.aip.baidubce.com")
+        fun baidu(empty: String) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val image = URLDecoder.decode(String(ex.requestBody.readBytes()).substringAfter("image="), "UTF-8")
+                val path = ex.requestURI.path
+                val answer = if (path.endsWith("token")) "{\"access_token\":\"t\"}" else "{\"image\":\"${if (path.endsWith(empty)) "" else image}\"}"
+                ex.sendResponseHeaders(200, 0)
+                ex.responseBody.use { it.write(answer.toByteArray()) }
+            }
+            start()
+            System.setProperty("hosts.aip.baidubce.com", "http://127.0.0.1:${address.port}")
+        }
+        earnGold(newUser())
+        val noSecond = baidu("contrast_enhance")
+        val half = confirm(MainType.ZN_REPAIR, photo("h.jpg"))
+        half.click(R.id.confirm_btn)
+        waitUntil { !half.loadingDialog.isShowing }
+        assertNull(shadowOf(half).peekNextStartedActivity())
+        noSecond.stop(0)
+        val noFirst = baidu("image_definition_enhance")
+        val other = confirm(MainType.ZN_REPAIR, photo("o.jpg"))
+        other.click(R.id.confirm_btn)
+        assertNull(started(other).intent.getStringExtra("FileNewPath2Key"))
+        noFirst.stop(0)
+        System.setProperty("hosts.aip.baidubce.com", aip)
+        waitForUploads(2)
     }
 
     @Test
@@ -139,7 +180,7 @@ class RepairRulesTest : RepairBase() {
         dialog().findViewById<View>(R.id.share_link_btn).performClick()
         waitUntil { toast() == "评价成功" }
         val files = serverFiles(user)
-        assertEquals("3", (0 until files.length()).map { files.getJSONObject(it) }.single { it.getInt("id") == shown.fileListId }.getString("star_level"))
+        assertEquals("4", (0 until files.length()).map { files.getJSONObject(it) }.single { it.getInt("id") == shown.fileListId }.getString("star_level"))
         // a share link to it
         result.click(R.id.share_iv)
         dialog().findViewById<View>(R.id.link_share_layout).performClick()
@@ -221,6 +262,57 @@ class RepairRulesTest : RepairBase() {
         assertEquals(350f to 500f, mask.pointList[2].run { x to y })
         mask.setPoint(quad(350.0, 60.0, 50.0, 60.0, 50.0, 500.0, 350.0, 500.0))
         assertEquals(400f to 600f, mask.pointList[2].run { x to y })
+        // a blank picture has no edges: its largest rectangle is the whole of it
+        assertEquals(org.opencv.core.Rect(0, 0, 300, 400), OpenCvUtils.getInstance().findMaxRect(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)))
+        // a tap while the picture turns is let go; five quarter turns right hand back one
+        val turn = start(PolygonCropActivity::class.java, intent(MainType.ZPS_REPAIR.id, photo("turn.jpg")))
+        waitUntil { turn.findViewById<PolygonCropImageView>(R.id.crop_view).bitmap != null && !turn.loadingDialog.isShowing }
+        turn.click(R.id.right_rotate_ic)
+        repeat(5) {
+            turn.click(R.id.right_rotate_ic)
+            waitUntil { !turn.loadingDialog.isShowing }
+        }
+        turn.click(R.id.confirm_btn)
+        waitUntil { turn.isFinishing }
+        assertEquals(90, ScanPhotoActivity.bmpRorate)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // only Skia's canvas counts its saves
+    fun videoAndResultViewsDrawOnePictureAloneAndFollowTheirSize() {
+        val photo = BitmapFactory.decodeFile(photo("v.jpg"))
+        fun canvas() = Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888))
+        // a picture without its repaired one is drawn alone, by both versions of the video view
+        val view = SyntheticVideoView(app, null).apply { layout(0, 0, 400, 600); setBitmap(photo, null) }
+        view.draw(canvas())
+        val rows = mutableListOf<String>()
+        val view2 = SyntheticVideoView2(app, null).apply { layout(0, 0, 400, 600); setBitmap(photo, null); setVideoMsg("i".repeat(150) + "W".repeat(60)) }
+        view2.draw(object : Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { rows += text }
+        })
+        // the message breaks into rows that each fit the view
+        val paint = SyntheticVideoView2::class.java.getDeclaredField("mPaint").apply { isAccessible = true }.get(view2) as Paint
+        assertTrue(rows.toString(), rows.size > 2 && rows.all { paint.measureText(it) <= 400 })
+        // a new size gets a dashed frame of its own
+        view.layout(0, 0, 500, 700)
+        assertEquals(500, (SyntheticVideoView::class.java.getDeclaredField("frame2Bitmap").apply { isAccessible = true }.get(view) as Bitmap).width)
+        // a new pair after the sweep stopped sweeps again
+        view.stopAnim()
+        view.setBitmap(photo, photo)
+        waitUntil { view.layerRect.right > view.layerRect.left + 12 }
+        view.close()
+        // the slider's handle stops at the edges of a picture narrower than the view
+        val slider = EnhanceShowImageView(app).also { FrameLayout(app).apply { addView(it); layout(0, 0, 400, 400) } }
+        slider.layout(0, 0, 400, 400)
+        slider.setBitmap(Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888))
+        touch(slider, 200f to 100f, 0f to 100f, 0f to 100f)
+        val handle = EnhanceShowImageView::class.java.getDeclaredField("moveLineRect").apply { isAccessible = true }.get(slider) as RectF
+        assertEquals(128f, handle.centerX(), 1f)
+        // a smart repair without its second pass: that tab has nothing to save, and saving says so
+        val result = start(RepairResultActivity::class.java, intent(MainType.ZN_REPAIR.id, photo("old.jpg"), photo("new.jpg")))
+        result.click(R.id.iv1)
+        result.click(R.id.save_gallery_iv)
+        waitUntil { toast() == "保存失败" }
     }
 
     @Test
@@ -245,6 +337,9 @@ class RepairRulesTest : RepairBase() {
         val out = module.base64ToPicture(module.painting(listOf(Rect(80, 80, 120, 120))))
         assertTrue(Color.red(out.getPixel(100, 100)) < 80)
         assertTrue(Color.red(BitmapFactory.decodeFile(path).getPixel(100, 100)) > 200)
+        // a UTF-8 text longer than the read buffer comes back whole
+        val text = File(app.getExternalFilesDir(null), "t.txt").apply { writeText("很".repeat(4000)) }
+        assertEquals("很".repeat(4000), FileReadUtil.readFileAsString(text.path))
     }
 
     @Test
@@ -262,28 +357,41 @@ class RepairRulesTest : RepairBase() {
         assertEquals(paths.subList(60, 140) to 40, tap(100))
         assertEquals(paths.subList(0, 80) to 5, tap(5))
         assertEquals(paths.subList(150, 200) to 40, tap(190))
+        // the older picker, past 500 photos: the 81 up to the tapped one, and a row without a file is left out
+        val more = paths + (200 until 600).map { File(app.getExternalFilesDir(null), "p$it.jpg").path }
+        gallery(*more.drop(200).map { it to "Camera" }.toTypedArray())
+        Gallery.rows += MediaStore.Images.Media.EXTERNAL_CONTENT_URI to android.content.ContentValues()
+        val old = start(MapDepotActivity::class.java, intent(MainType.ZN_REPAIR.id))
+        val list = old.findViewById<RecyclerView>(R.id.map_depot_rv)
+        waitUntil { list.adapter?.itemCount == 601 }
+        shadowOf(old).clearNextStartedActivities()
+        list.item(551).performClick()
+        val preview = shadowOf(old).nextStartedActivity
+        assertEquals(more.subList(470, 551) to 80, preview.getStringArrayListExtra("FilePathKey")!! to preview.getIntExtra("FileIdKey", -1))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no picture decodes to nothing
     fun scanImportsFromTheGalleryAndSavesWithoutAUser() {
-        gallery(photo("a.jpg") to "Camera", photo("b.jpg") to "Camera")
+        val broken = File(app.getExternalFilesDir(null), "c.jpg").apply { writeText("not a picture") }.path
+        gallery(photo("a.jpg") to "Camera", photo("b.jpg") to "Camera", broken to "Camera")
         val scan = start(ScanPhotoActivity::class.java, intent(MainType.ZPS_REPAIR.id))
         scan.click(R.id.export_tv)
         val pickIntent = shadowOf(scan).peekNextStartedActivity()
         val picker = nextStarted(scan)!!
         val grid = picker.findViewById<RecyclerView>(R.id.map_depot_rv)
-        waitUntil { grid.adapter!!.itemCount == 2 }
+        waitUntil { grid.adapter!!.itemCount == 3 }
         picker.click(R.id.import_btn)
         assertEquals("还没有选择图片", toast())
         assertFalse(picker.isFinishing)
-        grid.item(0).performClick()
-        grid.item(1).performClick()
+        (0..2).forEach { grid.item(it).performClick() }
         picker.click(R.id.import_btn)
         shadowOf(scan).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val strip = scan.findViewById<ViewGroup>(R.id.item_view_list_layout)
-        assertEquals(2, strip.childCount)
+        assertEquals(3, strip.childCount)
         strip.getChildAt(0).findViewById<View>(R.id.camera_photo_delete_iv).performClick()
-        assertEquals(1, strip.childCount)
+        // the one that can't be read is left out of the save
+        assertEquals(2, strip.childCount)
         scan.click(R.id.save_btn)
         waitUntil { toast() == scan.getString(R.string.save_success2) }
         val album = DaoAtlasManager.instance.queryAll().single().fileTypeId
@@ -318,7 +426,14 @@ class RepairRulesTest : RepairBase() {
         assertTrue(tune.length() > 1000)
         // the list is kept from the first visit; "取消音乐" leaves no music
         val again = start(UpdateMusicActivity::class.java)
-        assertEquals(3, again.findViewById<RecyclerView>(R.id.music_list_rv).adapter!!.itemCount)
+        val list2 = again.findViewById<RecyclerView>(R.id.music_list_rv)
+        assertEquals(3, list2.adapter!!.itemCount)
+        // the file host can't be reached: the download ends and the tune in use stays
+        System.setProperty("hosts.files.example", "http://127.0.0.1:1")
+        list2.item(0).findViewById<View>(R.id.use_music_tv).performClick()
+        waitUntil { !again.loadingDialog.isShowing }
+        System.setProperty("hosts.files.example", server.hosts()["hosts.files.example"]!!)
+        assertEquals(tune.path, SPUtil.getInstance().getString("useMusicKey"))
         again.click(R.id.right_text)
         assertEquals("", SPUtil.getInstance().getString("useMusicKey"))
         assertTrue(again.isFinishing)

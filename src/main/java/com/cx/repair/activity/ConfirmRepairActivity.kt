@@ -198,12 +198,12 @@ class ConfirmRepairActivity:BaseActivity() {
             // Enhance calls return base64, while the Tencent branches return a URL and set
             // isHttpLoad. The flag must be set before the save below so it knows how to decode.
             bmpByteOrUrl = when (mainType) {
-                // Two passes: the definition-enhanced image is saved first and kept as
-                // smartRepairPath, then the contrast result goes to a fresh path.
+                // Two passes: the definition-enhanced image is saved first and, once written, kept
+                // as smartRepairPath, then the contrast result goes to a fresh path.
                 MainType.ZN_REPAIR -> {
                     bmpByteOrUrl = repairModule.image_definition_enhance() //智能高清
                     saveBitmap(bmpByteOrUrl as String, isHttpLoad, newSavePath, repairModule)
-                    smartRepairPath = newSavePath
+                    if (repairResult) smartRepairPath = newSavePath
                     newSavePath = newPath
                     repairModule.contrast_enhance() //照片美化
                 }
@@ -281,11 +281,11 @@ class ConfirmRepairActivity:BaseActivity() {
 
     /**
      * bmpByte is a URL when isHttpLoad is true, otherwise base64. repairResult is cleared first so
-     * a failed write reports failure, and every output gets a watermark.
+     * an empty result or a failed write reports failure, and every output gets a watermark.
      */
     private fun saveBitmap(bmpByte: String, isHttpLoad: Boolean, newSavePath: String, repairModule: EnhanceModule) {
+        repairResult = false
         if (bmpByte.isNotEmpty()) {
-            repairResult = false
             val newBitmap = if (isHttpLoad) { //http
                 LocationNetworkUtil.loadHttpImage(bmpByte)
             } else {

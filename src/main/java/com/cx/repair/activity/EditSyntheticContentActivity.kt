@@ -20,10 +20,9 @@ class EditSyntheticContentActivity : BaseActivity() {
     private lateinit var   nowStr:String
     private val allStrResource=ArrayList<String>()
     /**
-     * The fixed seed makes the sequence of random picks the same every time this screen is
-     * created.
+     * Unseeded, so each visit picks its own sequence of messages.
      */
-    private val random=Random(0)
+    private val random=Random.Default
     private val maxNum=35;
     private  val  contentBinding by lazy { ActivitySyntheticContentBinding.inflate(layoutInflater) }
     override fun onCreate(savedInstanceState: Bundle?) {

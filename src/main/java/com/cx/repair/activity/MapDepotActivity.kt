@@ -230,7 +230,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
             return
         } else {
             // The tapped position minus the number of header beans in imageList gives p, which
-            // indexes imageList, pathList and the FileIdKey extra.
+            // indexes imageList and pathList.
             val p = position - findHaveHeadView()
             if (isMoreChoice) {
                 val mapDepotBean = imageList[p]
@@ -246,20 +246,22 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 if (mainType != MainType.GET_ONE_PHOTO) {
                     val intent = Intent(mContext, SoloFindActivity::class.java)
                     //图片数量超过500时，只传入点击图片附近的部分路径，避免卡顿和闪退
+                    var index = p
                     if (pathList.size > 500) {
                         // For lists over 500 paths, only a window of paths is sent. For p = 600
                         // this is 520 until 601, 81 paths ending at the tapped one. For p = 100 it
-                        // is 0 until 101, and for p = 30 it is 0 until 80. FileIdKey still carries
-                        // p itself, not its index inside the window.
+                        // is 0 until 101, and for p = 30 it is 0 until 80. FileIdKey carries the
+                        // tapped path's index inside the window.
                         val start = if (p > 500) p - 80 else 0
                         val end = if (p >= 80) p + 1 else 80
                         val listTemp2 = arrayListOf<String>()
                         for (i in pathList.subList(start, end)) listTemp2.add(i)
                         intent.putStringArrayListExtra("FilePathKey", listTemp2)
+                        index = p - start
                     }else{
                         intent.putStringArrayListExtra("FilePathKey", pathList)
                     }
-                    intent.putExtra("FileIdKey", p)
+                    intent.putExtra("FileIdKey", index)
                     intent.putExtra("MainTypeKey", idStr)
                     startActivity(intent)
                 } else {
@@ -344,7 +346,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
                     while (cursor.moveToNext()) {
                         val imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
                         val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId)
-                        val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                        val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) ?: continue
                         val dirName = mapDepotActivity.getDirName(path)
                         mapDepotActivity.imageList.add(MapDepotBean(uri, path, dirName))
                     }

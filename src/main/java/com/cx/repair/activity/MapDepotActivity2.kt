@@ -48,6 +48,8 @@ class MapDepotActivity2 : BaseActivity(),
         // Seeded before the folder query so "全部图片" heads the list.
         dirList.add("全部图片")
 
+        // The generic title first; import and feedback modes put their own over it.
+        binding.mActionBar.setTitleText(mainType.typeName)
         when (mainType) {
             MainType.ZN_REPAIR -> {
                 showView(binding.bottomLayout)
@@ -86,7 +88,6 @@ class MapDepotActivity2 : BaseActivity(),
         binding.mActionBar.setRightImage(R.mipmap.open_step_ic) {
             goToActivity(idStr)
         }
-        binding.mActionBar.setTitleText(mainType.typeName)
         adapter = AlbumAdapter2(
             isMoreChoice
         )

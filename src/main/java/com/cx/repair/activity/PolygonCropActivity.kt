@@ -20,8 +20,6 @@ import com.cx.base.utils.overall.toast
 import com.cx.repair.databinding.ActivityPolygonCropBinding
 import com.cx.repair.tool.OpenCvUtils
 import java.io.File
-import kotlin.math.max
-import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.opencv.android.BaseLoaderCallback
@@ -122,23 +120,26 @@ class PolygonCropActivity:BaseActivity() {
     }
 
     private fun startRotate(){
-        if (!checkCv())return
+        // The loading dialog is up while the image loads or turns, so a tap then waits for it.
+        if (!checkCv() || loadingDialog.isShowing)return
         val cropView = cropBinder.cropView
+        val angle = rotate
+        loadingDialog.show()
         // The rotation runs on IO, and the inner launch uses lifecycleScope's main dispatcher to
         // update the view.
         lifecycleScope.launch (Dispatchers.IO+GlobalCoroutineExceptionHandler(-1, "", false)) {
             val resultBmp = cropView.bitmap.let {
-                BitmapUtil.rotate(rotate,it)?.getMat()
+                BitmapUtil.rotate(angle,it)?.getMat()
             }
             lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                 if (resultBmp!=null){
                     cropView.setImageToCrop(resultBmp)
                 }
-                // The total is clamped to [-360, 360] rather than wrapped. For example, 270 + 90
-                // gives 360, and another +90 gives 450, which stays at 360.
-                saveRotate += rotate
-                saveRotate = min(saveRotate,360)
-                saveRotate = max(saveRotate,-360)
+                // The total wraps within (-360, 360). For example, 270 + 90 gives 0, and another
+                // +90 gives 90.
+                saveRotate += angle
+                saveRotate %= 360
+                loadingDialog.dismiss()
             }
         }
     }
@@ -192,7 +193,6 @@ class PolygonCropActivity:BaseActivity() {
                     openCvLoadSuccess = true
                     showCropBmp()
                 }
-                else -> super.onManagerConnected(status)
             }
         }
     }

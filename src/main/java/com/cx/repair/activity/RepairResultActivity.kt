@@ -179,9 +179,11 @@ class RepairResultActivity : BaseActivity() {
                 val map = ApiMapUtils.getUpdateStarMap(fileListId, userId, star)
                 LocationNetworkUtil.sendPostSecret("repairphoto/processphoto/updateStar",map,{
                     val quality = JSONObject(it).getInt("code")
-                    // The toast shows for any response; only code 200 is logged.
-                    toast("评价成功")
-                    if(quality==200) LogUtils.d("评价结果-》$it")
+                    // Only code 200 stored the rating; it alone is confirmed and logged.
+                    if(quality==200) {
+                        toast("评价成功")
+                        LogUtils.d("评价结果-》$it")
+                    }
                     dialog.dismiss()
                 },{dialog.dismiss()})
             }
@@ -257,16 +259,17 @@ class RepairResultActivity : BaseActivity() {
     }
 
     private fun saveGallery() {
+        var saved = false
         requestIOLoad({
             val fileName = getNowPath()
             // This bitmap is decoded separately from the displayed ones, so recycling it leaves
-            // the view intact.
+            // the view intact. It is null when the shown result has no readable file.
             val bmp = BitmapFactory.decodeFile(fileName)
             val fileNameOnly = FileUtil.getFileName(fileName, true)
-            GalleryFileSaver.saveBitmapToGallery(mContext, fileNameOnly, bmp)
+            saved = GalleryFileSaver.saveBitmapToGallery(mContext, fileNameOnly, bmp) != null
             //去除不用的bmp
-            bmp.recycle()
-        }) { toast("已保存至图库") }
+            bmp?.recycle()
+        }) { toast(if (saved) "已保存至图库" else "保存失败") }
     }
 
     override fun onDestroy() {

@@ -153,7 +153,8 @@ class ScanPhotoActivity : BaseActivity() {
 		lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
 			//更新数据
 			itemPhotoList.forEach { bean ->
-				val bmp = mLruCache.get(bean.path) ?: BitmapFactory.decodeFile(bean.path)
+				// A picture that can't be read is left out of the save.
+				val bmp = mLruCache.get(bean.path) ?: BitmapFactory.decodeFile(bean.path) ?: return@forEach
 				val savePath = FileUtil.mImageSaveFile.absolutePath
 				val saveName = TimeUtils.getSaveName()
 				val newPath = FileUtil.createSavePath(saveName, savePath)
@@ -421,7 +422,6 @@ class ScanPhotoActivity : BaseActivity() {
 					LoaderCallbackInterface.SUCCESS ->
 						//加载成功
 						openCvLoadSuccess = true
-					else -> super.onManagerConnected(status)
 				}
 			}
 		}

@@ -281,7 +281,8 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
             job2.join()
             syntheticLoadDialog.setProgress(100)
             syntheticLoadDialog.dismiss()
-            toast("视频已保存至图库")
+            // A failed job2 (no MP4 made, or the gallery refused it) is cancelled.
+            toast(if (job2.isCancelled) "视频保存失败" else "视频已保存至图库")
         }
     }
 

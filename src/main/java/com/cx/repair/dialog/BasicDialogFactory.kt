@@ -164,15 +164,15 @@ object BasicDialogFactory {
         inflate.offIv.setOnClickListener { dialog.dismiss() }
         for (i in arrayListOf.indices){
             arrayListOf[i].setOnClickListener {
-                // starNum holds the zero-based index of the clicked star, so tapping the fifth
-                // star passes 4 to itemClick.
-                starNum = i
+                // starNum holds the number of selected stars, so tapping the fifth star passes 5
+                // to itemClick.
+                starNum = i + 1
                 // Select every star up to and including the clicked one
                 for (index in arrayListOf.indices) {
                     arrayListOf[index].isSelected = i >= index
                 }
                 // The message field is hidden only when the last star is chosen
-                if (starNum+1>=arrayListOf.size){
+                if (starNum>=arrayListOf.size){
                     hideView(inflate.repairMsgEdit)
                 }else{
                     showView(inflate.repairMsgEdit)

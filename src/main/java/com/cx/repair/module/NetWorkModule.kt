@@ -199,8 +199,9 @@ object NetWorkModule : ViewModel() {
         // runs on the main thread.
         viewModelScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
             val request = Request.Builder().url(url).build()
-            val execute = OkHttpClient().newCall(request).execute()
-            if (execute.isSuccessful) {
+            // A network failure gives no response and ends in fail() as an unsuccessful one does.
+            val execute = runCatching { OkHttpClient().newCall(request).execute() }.getOrNull()
+            if (execute?.isSuccessful == true) {
                 val byteStream = execute.body?.byteStream()
                 val saveFile1 = GalleryFileSaver.saveFile(saveFile, byteStream)
                 if (saveFile1) {
@@ -218,6 +219,7 @@ object NetWorkModule : ViewModel() {
                     fail()
                 }
             }
+            execute?.close()
         }
     }
 
