@@ -105,30 +105,33 @@ class RepairRulesTest : RepairBase() {
         assertEquals(10, serverGold(user))
         // one pass of smart repair comes back empty: without the second no result opens, without the first the result has the second alone
         val aip = System.getProperty("hosts.aip.baidubce.com")
-        fun baidu(empty: String) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                val image = URLDecoder.decode(String(ex.requestBody.readBytes()).substringAfter("image="), "UTF-8")
-                val path = ex.requestURI.path
-                val answer = if (path.endsWith("token")) "{\"access_token\":\"t\"}" else "{\"image\":\"${if (path.endsWith(empty)) "" else image}\"}"
-                ex.sendResponseHeaders(200, 0)
-                ex.responseBody.use { it.write(answer.toByteArray()) }
+        try {
+            fun baidu(empty: String) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { ex ->
+                    val image = URLDecoder.decode(String(ex.requestBody.readBytes()).substringAfter("image="), "UTF-8")
+                    val path = ex.requestURI.path
+                    val answer = if (path.endsWith("token")) "{\"access_token\":\"t\"}" else "{\"image\":\"${if (path.endsWith(empty)) "" else image}\"}"
+                    ex.sendResponseHeaders(200, 0)
+                    ex.responseBody.use { it.write(answer.toByteArray()) }
+                }
+                start()
+                System.setProperty("hosts.aip.baidubce.com", "http://127.0.0.1:${address.port}")
             }
-            start()
-            System.setProperty("hosts.aip.baidubce.com", "http://127.0.0.1:${address.port}")
+            earnGold(newUser())
+            val noSecond = baidu("contrast_enhance")
+            val half = confirm(MainType.ZN_REPAIR, photo("h.jpg"))
+            half.click(R.id.confirm_btn)
+            waitUntil { !half.loadingDialog.isShowing }
+            assertNull(shadowOf(half).peekNextStartedActivity())
+            noSecond.stop(0)
+            val noFirst = baidu("image_definition_enhance")
+            val other = confirm(MainType.ZN_REPAIR, photo("o.jpg"))
+            other.click(R.id.confirm_btn)
+            assertNull(started(other).intent.getStringExtra("FileNewPath2Key"))
+            noFirst.stop(0)
+        } finally {
+            System.setProperty("hosts.aip.baidubce.com", aip)
         }
-        earnGold(newUser())
-        val noSecond = baidu("contrast_enhance")
-        val half = confirm(MainType.ZN_REPAIR, photo("h.jpg"))
-        half.click(R.id.confirm_btn)
-        waitUntil { !half.loadingDialog.isShowing }
-        assertNull(shadowOf(half).peekNextStartedActivity())
-        noSecond.stop(0)
-        val noFirst = baidu("image_definition_enhance")
-        val other = confirm(MainType.ZN_REPAIR, photo("o.jpg"))
-        other.click(R.id.confirm_btn)
-        assertNull(started(other).intent.getStringExtra("FileNewPath2Key"))
-        noFirst.stop(0)
-        System.setProperty("hosts.aip.baidubce.com", aip)
         waitForUploads(2)
     }
 

@@ -90,8 +90,10 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
             return true
         }
 
-        // onScale has already applied every step of the gesture, within the limits.
         override fun onScaleEnd(detector: ScaleGestureDetector) {
+            val scaleFactor = detector.scaleFactor
+            imageMatrix.postScale(scaleFactor, scaleFactor)
+            imageAfterMatrix.postScale(scaleFactor, scaleFactor)
             invalidate()
         }
     })
