@@ -297,8 +297,10 @@ class RepairRulesTest : RepairBase() {
         val paint = SyntheticVideoView2::class.java.getDeclaredField("mPaint").apply { isAccessible = true }.get(view2) as Paint
         assertTrue(rows.toString(), rows.size > 2 && rows.all { paint.measureText(it) <= 400 })
         // a new size gets a dashed frame of its own
-        view.layout(0, 0, 500, 700)
-        assertEquals(500, (SyntheticVideoView::class.java.getDeclaredField("frame2Bitmap").apply { isAccessible = true }.get(view) as Bitmap).width)
+        listOf(view, view2).forEach {
+            it.layout(0, 0, 500, 700)
+            assertEquals(500, (it.javaClass.getDeclaredField("frame2Bitmap").apply { isAccessible = true }.get(it) as Bitmap).width)
+        }
         // a new pair after the sweep stopped sweeps again
         view.stopAnim()
         view.setBitmap(photo, photo)
