@@ -55,8 +55,10 @@ class BaseRulesTest {
         assertEquals(images.queryAll().first().id, images.queryEndId())
 
         // an entity's own delete() removes its row, as the atlas screens use it
-        images.queryImageList(8L).single().delete()
+        val gone = images.queryImageList(8L).single()
+        gone.delete()
         assertTrue(images.queryImageList(8L).isEmpty())
+        assertNull(images.queryById(gone.id))
         DaoAtlasManager.instance.queryByAtlasBean(7L).delete()
         assertTrue(DaoAtlasManager.instance.queryAll().isEmpty())
     }

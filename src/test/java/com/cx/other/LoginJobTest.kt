@@ -89,7 +89,7 @@ class LoginJobTest : OtherTest() {
 
         setText(login, R.id.phone_edit, mobile)
         click(login, R.id.verification)
-        waitUntil { server.smsCode(mobile) != null }
+        waitUntil { toast() == "验证码已成功发送到你的手机上" }
         val code = server.smsCode(mobile)
         setText(login, R.id.verification_edit, code)
         click(login, R.id.one_check_login)

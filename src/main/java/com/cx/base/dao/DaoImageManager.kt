@@ -71,7 +71,8 @@ private constructor() {
     }
 
 
-    fun queryById(key: Long): ImageSaveBean {
+    // Null when no row has that key, e.g. one deleted meanwhile.
+    fun queryById(key: Long): ImageSaveBean? {
         return daoManager.load(ImageSaveBean::class.java, key)
     }
 

@@ -155,7 +155,8 @@ object NetWorkModule : ViewModel() {
                 val strList = str.replace("[", "").replace("]", "")
                 val newFildId = strList.toInt()
                 val daoImageManager = DaoImageManager.getDaoImageManager()
-                val bean = daoImageManager.queryById(fileId)
+                // A row deleted during the upload has nothing left to update.
+                val bean = daoImageManager.queryById(fileId) ?: return@sendPostSecret
                 bean.fileListId = newFildId
                 bean.fileUrlAddress = imgUrl
                 daoImageManager.update(bean)
@@ -328,11 +329,12 @@ object NetWorkModule : ViewModel() {
         } else {
             LogUtils.e("复用本地已有图片")
         }
-        // The record's fileAddress is updated whether the image was downloaded or reused.
+        // The record's fileAddress is updated whether the image was downloaded or reused, while
+        // the record still exists.
         val daoImageManager = DaoImageManager.getDaoImageManager()
         val bean = daoImageManager.queryById(keyId)
-        bean.fileAddress = imagePath
-        daoImageManager.update(bean)
+        bean?.fileAddress = imagePath
+        bean?.let { daoImageManager.update(it) }
         return mFile.absolutePath
     }
 }
