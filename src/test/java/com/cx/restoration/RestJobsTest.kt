@@ -191,7 +191,7 @@ class RestJobsTest : RestTest() {
         home.findViewById<View>(R.id.delete_tv).performClick()
         idleFor(100)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_btn).performClick()
-        waitUntil { serverFiles(user) == 1 && list.adapter!!.itemCount == 1 }
+        waitUntil { idleFor(200); serverFiles(user) == 1 && list.adapter!!.itemCount == 1 }
         assertEquals(listOf(41L), DaoAtlasManager.instance.queryAll().map { it.fileTypeId })
     }
 }

@@ -260,7 +260,7 @@ class RestRulesTest : RestTest() {
         home.findViewById<View>(R.id.delete_tv).performClick()
         idleFor(100)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_btn).performClick()
-        waitUntil { serverFiles(user) == 0 && home.findViewById<View>(R.id.card_view).isShown }
+        waitUntil { idleFor(200); serverFiles(user) == 0 && home.findViewById<View>(R.id.card_view).isShown }
         assertEquals(View.GONE, home.findViewById<View>(R.id.bottom_layout).visibility)
         assertTrue(DaoAtlasManager.instance.queryAll().isEmpty())
     }

@@ -33,7 +33,7 @@ suspend fun AtlasFragment.runDeleteData() {
                 { }
             )
             // Space out the delete requests
-            withContext(Dispatchers.IO) { delay(200) }
+            delay(200)
         }
     }
     checkItemList.clear()
