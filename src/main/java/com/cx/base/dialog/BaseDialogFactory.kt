@@ -16,14 +16,14 @@ import com.cx.base.data.UserBean
 object BaseDialogFactory {
 
     fun getMsgDialog(
-        mContent: Context,
+        context: Context,
         itemClick: DialogCase,
         title: String? = null
     ): Dialog {
 
-        val view = LayoutInflater.from(mContent)
+        val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_msg, null, false)
-        val dialog = getBoxDialog(mContent,view,outSide = true)
+        val dialog = getBoxDialog(context,view,outSide = true)
 
         // confirmCase receives the clicked view, so one DialogCase can tell which button fired.
         view.findViewById<View>(R.id.confirm_btn).setOnClickListener {
@@ -43,7 +43,7 @@ object BaseDialogFactory {
 
 
     fun getDeleteDialog(
-        mContent: Context,
+        context: Context,
         itemClick: DialogCase,
         isShare: Boolean = false,
         title: String? = null
@@ -51,9 +51,9 @@ object BaseDialogFactory {
 
         // Both layouts must contain delete_btn, cancel_btn, off_iv and tv1, or the findViewById
         // calls below fail with a null.
-        val view = LayoutInflater.from(mContent)
+        val view = LayoutInflater.from(context)
             .inflate(if (isShare) R.layout.dialog_cancel_share else R.layout.dialog_atlas_delete, null, false)
-        val dialog = getBoxDialog(mContent,view,outSide = true,dpValue = 64f)
+        val dialog = getBoxDialog(context,view,outSide = true,dpValue = 64f)
 
         view.findViewById<View>(R.id.delete_btn).setOnClickListener {
             itemClick.confirmCase(dialog, it)
@@ -74,15 +74,15 @@ object BaseDialogFactory {
     }
 
     fun crateGoldDialog(
-        mContent: Context,
+        context: Context,
         useGold:Int,
         itemClick: DialogCase
     ): Dialog {
 
 
-        val view = LayoutInflater.from(mContent)
+        val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_spend_goldcoin, null, false)
-        val dialog = getBoxDialog(mContent,view)
+        val dialog = getBoxDialog(context,view)
 
         // The text is built once, at creation. If getUserInfo() is null, the template prints
         // "null" as the remaining count.
@@ -106,12 +106,12 @@ object BaseDialogFactory {
      * explicit dismiss closes the dialog.
      */
     private fun getBoxDialog(
-        mContent: Context, root: View,
+        context: Context, root: View,
         showListener: BoxDialog.ShowAndDismiss? = null,
         outSide: Boolean = false,
         dpValue:Float = 36f,
     ): BoxDialog {
-        val dialog = BoxDialog(mContent,root, BoxDialog.LocationView.CENTER_MATCH,dpValue)
+        val dialog = BoxDialog(context,root, BoxDialog.LocationView.CENTER_MATCH,dpValue)
         dialog.setCancelable(outSide)
         dialog.setCanceledOnTouchOutside(outSide)
 

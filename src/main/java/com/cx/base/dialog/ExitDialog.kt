@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.cx.base.R
@@ -14,10 +15,9 @@ class ExitDialog(private val activity: FragmentActivity):Dialog(activity, R.styl
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_back)
         val attr = this.window?.attributes
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so with BOTTOM gravity the dialog spans the
-        // full width as a bottom sheet.
-        attr?.width=-1
-        attr?.height=-2
+        // With BOTTOM gravity the dialog spans the full width as a bottom sheet.
+        attr?.width=WindowManager.LayoutParams.MATCH_PARENT
+        attr?.height=WindowManager.LayoutParams.WRAP_CONTENT
         attr?.gravity=Gravity.BOTTOM
         initView()
     }
