@@ -14,13 +14,13 @@ import com.cx.base.utils.TimeUtils
 class DaoAtlasManager
 private constructor() {
 
-    private val daoManager: DaoSession
+    private val daoSession: DaoSession
     private var data: AtlasSaveBean? = null
 
     init {
         // DaoManager.initDb must have run before the first instance access, or the lateinit
         // session throws.
-        daoManager = DaoManager.getDaoSession()
+        daoSession = DaoManager.getDaoSession()
     }
 
     // Stages a new bean and returns this, so a call can chain straight into add().
@@ -42,7 +42,7 @@ private constructor() {
     // Insert failures are logged and reported as false instead of thrown.
     fun add(): Boolean {
         return try {
-            daoManager.atlasSaveBeanDao.insert(data)
+            daoSession.atlasSaveBeanDao.insert(data)
             true
         } catch (e: Exception) {
             LogUtils.e("保存异常:${e.message}")
@@ -53,25 +53,25 @@ private constructor() {
 
     // Unlike add, exceptions from update are not caught and reach the caller.
     fun update() {
-        daoManager.atlasSaveBeanDao.update(data)
+        daoSession.atlasSaveBeanDao.update(data)
     }
 
     // Newest rows come first, by descending Id.
     fun queryAll(): List<AtlasSaveBean> {
-        return daoManager.atlasSaveBeanDao.queryBuilder()
+        return daoSession.atlasSaveBeanDao.queryBuilder()
             .orderDesc(AtlasSaveBeanDao.Properties.Id)
             .list()
     }
 
     // Matches on fileTypeId. greenDAO's unique() throws if more than one row matches.
     fun queryByAtlasBean(id: Long): AtlasSaveBean {
-        return daoManager.atlasSaveBeanDao.queryBuilder()
+        return daoSession.atlasSaveBeanDao.queryBuilder()
             .where(AtlasSaveBeanDao.Properties.FileTypeId.eq(id))
             .unique()
     }
 
     fun queryById(key: Long): AtlasSaveBean? {
-        return daoManager.load(AtlasSaveBean::class.java, key)
+        return daoSession.load(AtlasSaveBean::class.java, key)
     }
 
     // All inserts share one transaction, so one failure rolls back the whole list and returns
@@ -79,7 +79,7 @@ private constructor() {
     fun insertMultiple(pEntityList: List<AtlasSaveBean>): Boolean {
         var isSuccess = true
         try {
-            daoManager.runInTx {
+            daoSession.runInTx {
                 for (entity in pEntityList) {
                     DaoManager.getDaoSession().insertOrReplace(entity)
                 }
@@ -94,7 +94,7 @@ private constructor() {
 
     fun deleteById(id: Long): Boolean {
         return try {
-            daoManager.atlasSaveBeanDao.deleteByKey(id)
+            daoSession.atlasSaveBeanDao.deleteByKey(id)
             true
         } catch (e: Exception) {
             false
@@ -104,7 +104,7 @@ private constructor() {
 
     fun clear(): Boolean {
         return try {
-            daoManager.atlasSaveBeanDao.deleteAll()
+            daoSession.atlasSaveBeanDao.deleteAll()
             true
         } catch (e: Exception) {
             false

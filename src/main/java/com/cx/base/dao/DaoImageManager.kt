@@ -11,20 +11,20 @@ import com.cx.base.utils.LogUtils
 class DaoImageManager
 private constructor() {
 
-    private val daoManager: DaoSession
+    private val daoSession: DaoSession
 
     init {
-        daoManager = DaoManager.getDaoSession()
+        daoSession = DaoManager.getDaoSession()
     }
 
     fun queryAll(): List<ImageSaveBean> {
-        return daoManager.imageSaveBeanDao.queryBuilder().orderDesc(ImageSaveBeanDao.Properties.Id).list()
+        return daoSession.imageSaveBeanDao.queryBuilder().orderDesc(ImageSaveBeanDao.Properties.Id).list()
     }
 
     fun add(data: ImageSaveBean): Boolean {
         return try {
             // A row with the same key is overwritten, not rejected. Exceptions give false.
-            daoManager.imageSaveBeanDao.insertOrReplace(data)
+            daoSession.imageSaveBeanDao.insertOrReplace(data)
             true
         } catch (e: Exception) {
             false
@@ -33,12 +33,12 @@ private constructor() {
     }
 
     fun update(data: ImageSaveBean) {
-        daoManager.imageSaveBeanDao.update(data)
+        daoSession.imageSaveBeanDao.update(data)
     }
 
 
     fun queryImageList(fileTypeId: Long): List<ImageSaveBean> {
-        return daoManager.imageSaveBeanDao.queryBuilder().where(ImageSaveBeanDao.Properties.FileTypeId.eq(fileTypeId)).list()
+        return daoSession.imageSaveBeanDao.queryBuilder().where(ImageSaveBeanDao.Properties.FileTypeId.eq(fileTypeId)).list()
     }
 
     /**
@@ -49,11 +49,11 @@ private constructor() {
         // already in memory keep their old isShow value.
         val queryString = "update IMAGE_SAVE_BEAN set ${ImageSaveBeanDao.Properties.IsShow.columnName} = false where ${ImageSaveBeanDao.Properties.FileTypeId.columnName} = ?"
         LogUtils.d("queryString=$queryString")
-        daoManager.database.execSQL(queryString, arrayOf(fileTypeId))
+        daoSession.database.execSQL(queryString, arrayOf(fileTypeId))
     }
 
     // Loads each matching row and updates it one at a time, with no enclosing transaction.
-    fun hideShow2(fileTypeId: Long) {
+    fun hideShowEach(fileTypeId: Long) {
         for (imageSaveBean in queryImageList(fileTypeId)) {
             imageSaveBean.isShow = false
             update(imageSaveBean)
@@ -63,7 +63,7 @@ private constructor() {
     // The name is compared against the FileTypeId column. Returns that row's id, or -1 when
     // nothing matches. More than one match makes unique() throw.
     fun queryByFileName(name: String): Long {
-        val imageSaveBean = daoManager.imageSaveBeanDao.queryBuilder().where(ImageSaveBeanDao.Properties.FileTypeId.eq(name)).unique()
+        val imageSaveBean = daoSession.imageSaveBeanDao.queryBuilder().where(ImageSaveBeanDao.Properties.FileTypeId.eq(name)).unique()
         if (imageSaveBean != null) {
             return imageSaveBean.id
         }
@@ -73,14 +73,14 @@ private constructor() {
 
     // Null when no row has that key, e.g. one deleted meanwhile.
     fun queryById(key: Long): ImageSaveBean? {
-        return daoManager.load(ImageSaveBean::class.java, key)
+        return daoSession.load(ImageSaveBean::class.java, key)
     }
 
     // Same contract as the atlas version: one transaction, all or nothing, false on failure.
     fun insertMultiple(pEntityList: List<ImageSaveBean>): Boolean {
         var isSuccess = true
         try {
-            daoManager.runInTx {
+            daoSession.runInTx {
                 for (entity in pEntityList) {
                     DaoManager.getDaoSession().insertOrReplace(entity)
                 }
@@ -101,7 +101,7 @@ private constructor() {
         // Picks the row holding the largest Id. Column 0 of that row is read as the id, so the
         // table's column order is relied on.
         val queryString = "SELECT * FROM IMAGE_SAVE_BEAN WHERE $identity = (SELECT MAX($identity) FROM IMAGE_SAVE_BEAN);"
-        val cursor = daoManager.database.rawQuery(queryString, null)
+        val cursor = daoSession.database.rawQuery(queryString, null)
         // use closes the cursor even on the early return.
         cursor.use {
             if (cursor.moveToFirst()) {
@@ -115,7 +115,7 @@ private constructor() {
 
     fun deleteById(id: Long): Boolean {
         return try {
-            daoManager.imageSaveBeanDao.deleteByKey(id)
+            daoSession.imageSaveBeanDao.deleteByKey(id)
             true
         } catch (e: Exception) {
             false
@@ -125,7 +125,7 @@ private constructor() {
 
     fun clear(): Boolean {
         return try {
-            daoManager.imageSaveBeanDao.deleteAll()
+            daoSession.imageSaveBeanDao.deleteAll()
             true
         } catch (e: Exception) {
             false

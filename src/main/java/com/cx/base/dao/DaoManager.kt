@@ -9,7 +9,7 @@ import com.cx.base.data.DaoSession
  */
 object DaoManager {
 
-    private val dBmASTER_NAME = "image_save.db"
+    private val DB_NAME = "image_save.db"
 
     private lateinit var mDaoMaster: DaoMaster
     private lateinit var mDaoSession: DaoSession
@@ -17,7 +17,7 @@ object DaoManager {
     fun initDb(context: Context) {
         // greenDAO's DevOpenHelper drops and recreates all tables on a schema version upgrade, so
         // saved rows are lost.
-        val helper = DaoMaster.DevOpenHelper(context, dBmASTER_NAME, null)
+        val helper = DaoMaster.DevOpenHelper(context, DB_NAME, null)
         mDaoMaster = DaoMaster(helper.writableDatabase)
         mDaoSession = mDaoMaster.newSession()
     }

@@ -147,23 +147,23 @@ private constructor() {
              * Copies the current values, so later Builder changes do not affect an already created
              * instance.
              */
-            private fun applyConfig(daoManagerUtils: SaveImageUtils) {
-                daoManagerUtils.userId = userId
-                daoManagerUtils.fileAddress = fileAddress
-                daoManagerUtils.fileUrlAddress = fileUrlAddress
-                daoManagerUtils.fileEndWith = fileEndWith
-                daoManagerUtils.isShow = isShow
-                daoManagerUtils.editType = editType
-                daoManagerUtils.fileType = fileType
-                daoManagerUtils.fileId = fileId
-                daoManagerUtils.createTime = createTime
+            private fun applyConfig(saveImageUtils: SaveImageUtils) {
+                saveImageUtils.userId = userId
+                saveImageUtils.fileAddress = fileAddress
+                saveImageUtils.fileUrlAddress = fileUrlAddress
+                saveImageUtils.fileEndWith = fileEndWith
+                saveImageUtils.isShow = isShow
+                saveImageUtils.editType = editType
+                saveImageUtils.fileType = fileType
+                saveImageUtils.fileId = fileId
+                saveImageUtils.createTime = createTime
 
             }
 
             fun create(): SaveImageUtils {
-                val daoManagerUtils = SaveImageUtils()
-                applyConfig(daoManagerUtils)
-                return daoManagerUtils
+                val saveImageUtils = SaveImageUtils()
+                applyConfig(saveImageUtils)
+                return saveImageUtils
             }
         }
     }

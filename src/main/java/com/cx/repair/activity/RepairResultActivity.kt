@@ -100,7 +100,7 @@ class RepairResultActivity : BaseActivity() {
             fileTypeId = fileId
             saveResult = true
             //对该项隐藏改为显示
-            daoImageManager.hideShow2(fileId)
+            daoImageManager.hideShowEach(fileId)
         } else {
             // A new original is stored hidden with file type 0.
             saveFile(photoPath, false,0)
