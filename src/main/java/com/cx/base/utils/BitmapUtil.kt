@@ -121,46 +121,44 @@ object BitmapUtil {
         m.postTranslate(-x1.toFloat(), -y1.toFloat())
         m.postRotate(degrees.toFloat())
         m.postTranslate((w / 2).toFloat(), (h / 2).toFloat())
-        val bitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
+        val rotated = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
 
-        val canvas = Canvas(bitmap2)
+        val canvas = Canvas(rotated)
         canvas.drawBitmap(bitmap, m, null)
         // The input is recycled, so callers must use only the returned bitmap.
         bitmap.recycle()
-        return bitmap2
+        return rotated
     }
 
     fun bitmapToInputStream(bmp: Bitmap): InputStream {
         val bos = ByteArrayOutputStream();
         // The whole JPEG, at quality 80, is held in memory.
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        val input = ByteArrayInputStream(bos.toByteArray());
-        return input
+        return ByteArrayInputStream(bos.toByteArray())
     }
 
     fun getBitmapSize(bitmap: Bitmap?): String {
         // Reports allocated pixel memory, not file size. A null bitmap reports zero.
-        val size = Formatter.formatFileSize(
+        return Formatter.formatFileSize(
             BaseApplication.context,
             bitmap?.allocationByteCount?.toLong() ?: 0L
         )
-        return size
     }
 
     fun imageZoom(path: String, sizeMb: Double): Bitmap? {
         // 目标大小
         val m = 1024.0
         // The target and the measured size are both in KB, so sizeMb 1 means 1024.
-        val maxSize1 = sizeMb * m
+        val maxSizeKb = sizeMb * m
         val bitmap: Bitmap = BitmapFactory.decodeFile(path) ?: return null
         val baos = ByteArrayOutputStream()
         // Quality 100 is used only to measure the encoded size. Nothing is written out.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         // 将字节换成KB
         val mid = baos.toByteArray().size / m
-        if (mid > maxSize1) {
+        if (mid > maxSizeKb) {
             // 根据给定的最大值和实际值获取质量
-            val quality = maxSize1 / mid
+            val quality = maxSizeKb / mid
             val newImage =
                 zoomImage(bitmap, bitmap.width * sqrt(quality), bitmap.height * sqrt(quality))
             // The original is recycled only when a scaled copy replaces it.
@@ -193,7 +191,7 @@ object BitmapUtil {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight)
         // Filtering is on, so scaling is smoothed.
-        val bitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             bgimage,
             0,
             0,
@@ -202,7 +200,6 @@ object BitmapUtil {
             matrix,
             true
         )
-        return bitmap
     }
 
     /**
@@ -233,16 +230,16 @@ object BitmapUtil {
             ((scale * bitmap.height) / 2 - bitmap.height / 2).toFloat()
         )
 
-        val b: Bitmap = Bitmap.createBitmap(
+        val result: Bitmap = Bitmap.createBitmap(
             (scale * bitmap.width).toInt(),
             (scale * bitmap.height).toInt(),
             Bitmap.Config.RGB_565
         )
-        val canvas: Canvas = Canvas(b)
+        val canvas: Canvas = Canvas(result)
         canvas.drawBitmap(bitmap, matrix, null)
         // The input is recycled.
         bitmap.recycle()
-        return b
+        return result
     }
 
 

@@ -17,7 +17,7 @@ import java.io.IOException
  */
 object FileUtil {
 
-    private lateinit var mPatentFile: File;
+    private lateinit var mParentFile: File;
     private const val PhotoRecoverPath = "photo_restoration"
 
     //拍照
@@ -52,7 +52,7 @@ object FileUtil {
      */
     fun initDir(context: Context) {
         // This lives under the app-specific external files directory.
-        mPatentFile = File(context.getExternalFilesDir(null), PhotoRecoverPath);
+        mParentFile = File(context.getExternalFilesDir(null), PhotoRecoverPath);
 
         //建立各个目录
         mCameraFile = createOneInitDir(CAMERA_FILE);
@@ -65,7 +65,7 @@ object FileUtil {
     }
 
     private fun createOneInitDir(childName: String): File {
-        return File(mPatentFile, childName);
+        return File(mParentFile, childName);
     }
 
     /**
@@ -91,13 +91,12 @@ object FileUtil {
         // "/a/photo.jpg" gives "photo", or "photo.jpg" with isHaveEndWith. A name with no dot, or
         // a dot before the last slash, makes substring throw and returns a generated name.
         endIndex = if (isHaveEndWith) filePath.length else endIndex
-        var result = try {
+        return try {
             filePath.substring(startIndex + 1, endIndex)
         } catch (e: Exception) {
             LogUtils.e("文件名获取异常:${filePath}");
             TimeUtils.getSaveName()
         }
-        return result
     }
 
     /**

@@ -14,8 +14,7 @@ public class TimeUtils {
         String ImageDateFormat = "yyyy_MM_dd_HH_mm_ss_SSS";
         SimpleDateFormat format = new SimpleDateFormat(ImageDateFormat, Locale.US);
         String time=format.format(new Date());
-        String fileName= name+time;
-        return fileName;
+        return name+time;
 
     }
 
@@ -37,8 +36,7 @@ public class TimeUtils {
         //获取系统当前时间
         String ImageDateFormat = "yyyy_MM_dd_HH_mm_ss_SSS"; //设定日期格式 精确到毫秒
         SimpleDateFormat format = new SimpleDateFormat(ImageDateFormat, Locale.US);
-        String time=format.format(new Date());
-        return  time;
+        return format.format(new Date());
 
     }
 
