@@ -65,19 +65,19 @@ fun String.toast() = toast(this)
 /***
  * 返回居中的dialog
  */
-fun Activity.createDialog(resId: View): Dialog{
-    val d = Dialog(this)
-    d.window?.attributes?.apply {
+fun Activity.createDialog(view: View): Dialog{
+    val dialog = Dialog(this)
+    dialog.window?.attributes?.apply {
         width = WindowManager.LayoutParams.MATCH_PARENT
         height = WindowManager.LayoutParams.WRAP_CONTENT
         gravity = Gravity.CENTER
     }
     // A transparent background and zero padding leave the content view's own background and
     // margins to define the look.
-    d.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
-    d.window?.decorView?.setPadding(0,0,0,0)
-    d.setContentView(resId)
-    return d
+    dialog.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
+    dialog.window?.decorView?.setPadding(0,0,0,0)
+    dialog.setContentView(view)
+    return dialog
 }
 
 /***
@@ -166,12 +166,12 @@ fun Activity.basicStartActivity(
 
 
 
-fun hideView(views: Array<View>, isGonE: Boolean = true){
+fun hideView(views: Array<View>, isGone: Boolean = true){
     views.forEach {
         // Only views that are VISIBLE change. A view already INVISIBLE stays INVISIBLE even when
-        // isGonE is true.
+        // isGone is true.
         if (it.visibility == View.VISIBLE) {
-            if (isGonE)
+            if (isGone)
                 it.visibility = View.GONE
             else
                 it.visibility = View.INVISIBLE

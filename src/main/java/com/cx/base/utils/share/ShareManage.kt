@@ -12,6 +12,7 @@ import com.cx.base.BaseApplication
 import com.cx.base.R
 import com.cx.base.utils.overall.isInstallApp
 import com.cx.base.utils.overall.toast
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.tauth.IUiListener
 
 import java.io.File
@@ -103,7 +104,7 @@ class ShareManage {
                 activity.startActivityForResult(Intent.createChooser(intent, ShareManage.shareTitle), WxShareCode)
             }
         } else {
-            WeChatShareUtils.getInstance(activity).shareText(shareTitle+ LinkAddressKey,1)
+            WeChatShareUtils.getInstance(activity).shareText(shareTitle+ LinkAddressKey,SendMessageToWX.Req.WXSceneTimeline)
         }
         return true
     }
