@@ -3,10 +3,6 @@ package com.cx.ad
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.cx.ad.adInterface.IInsertAd
-import com.cx.ad.adInterface.IJiliAd
-import com.cx.ad.adInterface.INativeAd
-import com.cx.ad.adInterface.ISplashAd
 import com.cx.ad.bean.AdPager
 import com.cx.ad.bean.AdType
 import com.cx.ad.manager.TTAdManage
@@ -62,10 +58,9 @@ class AdManageController(
   private val adPager: AdPager? = run {
     try {
       val gson = Gson()
-      val string = SPUtil.getInstance().getString(pager)
-      LogUtils.d("广告配置页面：${pager} Config ${string}")
-      val ad = gson.fromJson(string, AdPager::class.java)
-      return@run ad
+      val json = SPUtil.getInstance().getString(pager)
+      LogUtils.d("广告配置页面：${pager} Config ${json}")
+      return@run gson.fromJson(json, AdPager::class.java)
     } catch (e: java.lang.Exception) {
     }
     return@run null
@@ -74,7 +69,7 @@ class AdManageController(
   /**
    * Returns null for a disabled slot, so callers leave through ?: before requesting anything.
    */
-  private val staticAction = { ad: AdType ->
+  private val originIfEnabled = { ad: AdType ->
     if (ad.status) {
       ad.randomAdOrigin()
     } else {
@@ -117,11 +112,10 @@ class AdManageController(
    */
   private fun showInsertAd() {
     adPager?.insert_screen?.run {
-      staticAction(this) ?: return
+      originIfEnabled(this) ?: return
     } ?: return
-    val ttAdManage = groMoreManage as IInsertAd
     SPUtil.getInstance().putLong("insert" + pager, System.currentTimeMillis())
-    ttAdManage.showInsertAd()
+    groMoreManage.showInsertAd()
   }
 
 
@@ -130,13 +124,12 @@ class AdManageController(
    */
   fun showJiliAd(success: () -> Unit, error: () -> Unit, final: () -> Unit) {
     // A missing or disabled slot still runs error and then final, so the caller's cleanup happens.
-    adPager?.insert_screen?.let(staticAction) ?: let {
+    adPager?.insert_screen?.let(originIfEnabled) ?: let {
       error()
       final()
       return
     }
-    val ttAdManage = groMoreManage as IJiliAd
-    ttAdManage.showJiliAd(success, error, final)
+    groMoreManage.showJiliAd(success, error, final)
   }
 
 
@@ -153,11 +146,10 @@ class AdManageController(
     }
     adPager?.spread_screen ?: return
     // A disabled splash leaves the page at once through go.
-    staticAction(adPager?.spread_screen!!) ?: let {
+    originIfEnabled(adPager?.spread_screen!!) ?: let {
       go()
       return
     }
-    val groMoreManage = groMoreManage as ISplashAd
     if (container != null) {
       LogUtils.e("AD_TEST", "请求广告前：${container!!.visibility == View.VISIBLE && container!!.isShown && container!!.windowVisibility == View.VISIBLE}")
       groMoreManage.showSplashAd(container!!, go, null)
@@ -184,12 +176,11 @@ class AdManageController(
 
   private fun showNative(nativeContainer: ViewGroup) {
     adPager?.native_screen?.run {
-      staticAction(this) ?: return
+      originIfEnabled(this) ?: return
     } ?: return
-    val ttAdManage = groMoreManage as INativeAd
     // Stamped before the request, so the interval counts from the request.
     SPUtil.getInstance().putLong("native" + pager, System.currentTimeMillis())
-    ttAdManage.showNativeAd(nativeContainer)
+    groMoreManage.showNativeAd(nativeContainer)
   }
 
 }

@@ -1,7 +1,7 @@
 package com.cx.ad.adInterface
 
 /**
- * AdManageController casts TTAdManage to this, so TTAdManage must implement it.
+ * AdManageController shows interstitials through TTAdManage, which implements this.
  */
 interface IInsertAd {
   fun showInsertAd()
