@@ -60,7 +60,7 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
          * controller overrides only alist; every other hook keeps its default.
          */
         private fun buildConfig(): TTAdConfig{
-            val config = TTAdConfig.Builder()
+            return TTAdConfig.Builder()
                 .appId(AdConstants.kGroMoreAppKey)
                 .appName("未来老照片修复")
                 .supportMultiProcess(true)
@@ -70,7 +70,6 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                     override fun alist(): Boolean = false
                 })
                 .build()
-            return config
         }
 
         /**
@@ -110,11 +109,11 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
         ttAdNative?.loadSplashAd(
             adSlot,
             object : TTAdNative.CSJSplashAdListener {
-                override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
+                override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
                     val splashView: View? ;
                     // The listener is attached before the view is added, so closing the splash
                     // always ends in finishAction.
-                    p0?.setSplashAdListener(object  : CSJSplashAd.SplashAdListener{
+                    ad?.setSplashAdListener(object  : CSJSplashAd.SplashAdListener{
                         override fun onSplashAdShow(p0: CSJSplashAd) {
                         }
 
@@ -136,7 +135,7 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                         return
                     } else {
                         LogUtils.e("AD_TEST", "容器不为空并且可见，获取广告view")
-                        splashView = p0?.splashView;
+                        splashView = ad?.splashView;
                         if (splashView == null) {
                             //获取开屏失败
                             finishAction()
@@ -257,7 +256,6 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                         LogUtils.i("onRewardVideoAdLoad")
                         mTTRewardVideoAd = ad
-                        mTTRewardVideoAd
                         mTTRewardVideoAd?.showRewardVideoAd(activity)
                         mTTRewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             // A watched video reports both completion and the reward: one success.
@@ -355,17 +353,17 @@ class TTAdManage(val  activity: Activity): AbstractAd(activity),ISplashAd,INativ
             // On error there is no finish action, so without a fallback the container is left
             // unchanged.
             ttAdNative?.loadFeedAd(adSlot,object : TTAdNative.FeedAdListener{
-                override fun onError(p0: Int, p1: String?) {
-                    LogUtils.d("头条原生广告请求失败code:$p0 msg:$p1")
+                override fun onError(code: Int, message: String?) {
+                    LogUtils.d("头条原生广告请求失败code:$code msg:$message")
                     reRequestWay(null, reRequestAction)
                 }
 
-                override fun onFeedAdLoad(p0: MutableList<TTFeedAd>?) {
+                override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
                     LogUtils.d("头条原生广告加载成功")
                     // The previous feed ad is destroyed before it is replaced, so each instance
                     // holds at most one.
                     nativeTTAd?.destroy()
-                    nativeTTAd = p0?.get(0)
+                    nativeTTAd = ads?.get(0)
                     nativeTTAd?.also {
                         // The render listener is registered before render() is called, so the
                         // success callback cannot be missed.
