@@ -75,9 +75,9 @@ class WXEntryActivity :BaseActivity(), IWXAPIEventHandler{
                     map["openid"] = openId
                     LocationNetworkUtil.sendPost("https://api.weixin.qq.com/sns/userinfo", map,
                         { result ->
-                            val objects = JSONObject(result)
-                            val nickName = objects.optString("nickname")
-                            val headImgUrl = objects.optString("headimgurl")
+                            val json = JSONObject(result)
+                            val nickName = json.optString("nickname")
+                            val headImgUrl = json.optString("headimgurl")
                             doWechatLogin(openId,headImgUrl,nickName)
                         },
                         {
