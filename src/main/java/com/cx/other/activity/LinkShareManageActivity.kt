@@ -47,9 +47,6 @@ class LinkShareManageActivity : BaseActivity() {
                     // nothing.
                     if (changeId < updateList.size) {
                         updateList[changeId].run {
-                            val mark = mark
-                            val pid = pid
-                            val uid = uid
                             // Open the share link built from the selected item
                             "$mark?pid=$pid&uid=${uid}".run {
                                 this@LinkShareManageActivity.basicStartActivity(

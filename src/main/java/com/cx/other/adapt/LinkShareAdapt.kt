@@ -16,6 +16,7 @@ import com.cx.base.utils.overall.loadMoreImage
 import com.cx.base.utils.overall.showView
 import com.cx.other.databinding.ItemLinkShareBinding
 import com.cx.other.module.LinkRunInterface
+import com.cx.other.module.LinkShareManagerVM
 
 /**
  * Binds share links. expired "999" means permanent, "0" means cancelled, and any other value is
@@ -43,24 +44,24 @@ class LinkShareAdapt(val mContext: Context, val linkList: MutableList<ShareListB
         var mTimeStr = ""
         // 0已取消，999为永久
         var isShowCancel = false
-        var b = false
+        var isCountdown = false
         with(holder.viewBinding) {
             itemIv.loadMoreImage(linkBean.img_url, iw, ih)
-            // b marks the countdown case. Only "0" and later expiry set isShowCancel.
+            // isCountdown marks the countdown case. Only "0" and later expiry set isShowCancel.
             when (mExpired) {
-                "999" -> {
+                LinkShareManagerVM.noExpired -> {
                     // 展示永久
-                    b = false
+                    isCountdown = false
                     isShowCancel = false
                     mTimeStr = "永久"
                 }
-                "0" -> {
-                    b = false
+                LinkShareManagerVM.expiredEnd -> {
+                    isCountdown = false
                     isShowCancel = true
                     mTimeStr = "已取消分享"
                 }
                 else -> {
-                    b = true
+                    isCountdown = true
                     // For countdown items the creation time is passed to TimeUtils.timeReduce.
                     mTimeStr = linkBean.create_time
                 }
@@ -91,7 +92,7 @@ class LinkShareAdapt(val mContext: Context, val linkList: MutableList<ShareListB
 
             // A reused row may still count down the previous link.
             stateTv.stopRun()
-            if (b) {
+            if (isCountdown) {
                 // 计时未开始时才根据创建时间计算剩余时间
                 if (!stateTv.isRun) {
                     // timeReduce returns a four-slot array that is changed in place below.

@@ -121,9 +121,9 @@ class LinkShareManagerVM : ViewModel(), LinkRunInterface {
             {
                 val bean = GsonUtils.fromJson(it, BaseMsgBean::class.java)
                 if (bean.code == 200) {
-                    // The local copy gets the same value as expiredEnd, so the list reflects the
-                    // cancel without reloading.
-                    data.expired = "0"
+                    // The local copy is marked expiredEnd, so the list reflects the cancel without
+                    // reloading.
+                    data.expired = expiredEnd
                     changeOutState(LinkManagerEnum.CANCEL, linkList.indexOf(data))
                 } else {
                     changeOutState(LinkManagerEnum.ERROR)
