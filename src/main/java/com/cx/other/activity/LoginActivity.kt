@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity() {
         }
         loginBinding.oneCheckLogin.setOnClickListener {
             if (loginBinding.tyXY.isChecked) {
-                photoNumLogin(loginBinding.phoneEdit, loginBinding.verificationEdit)
+                phoneNumLogin(loginBinding.phoneEdit, loginBinding.verificationEdit)
             } else {
                 toast(this, "请勾选下方同意并遵守协议")
                 hideKeyboard(it)
@@ -99,21 +99,21 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun loadXy() {
-        val spannableString = SpannableString("《用户协议》")
-        val spannableString2 = SpannableString("《隐私政策》")
+        val userAgreementText = SpannableString("《用户协议》")
+        val privacyText = SpannableString("《隐私政策》")
         val userClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 startActivity(WebViewActivity.getIntent(mContext, 0))
             }
         }
-        val phoneClickableSpan = object : ClickableSpan() {
+        val privacyClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 startActivity(WebViewActivity.getIntent(mContext, 1))
             }
         }
-        spannableString.setSpan(userClickableSpan, 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString2.setSpan(phoneClickableSpan, 0, spannableString2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val ssb: SpannableStringBuilder = SpannableStringBuilder().append("同意并遵守").append(spannableString).append("和").append(spannableString2)
+        userAgreementText.setSpan(userClickableSpan, 0, userAgreementText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        privacyText.setSpan(privacyClickableSpan, 0, privacyText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val ssb: SpannableStringBuilder = SpannableStringBuilder().append("同意并遵守").append(userAgreementText).append("和").append(privacyText)
         loginBinding.registerText.apply {
             text = ssb
             movementMethod = LinkMovementMethod.getInstance() //开启超链接点击事件
@@ -125,7 +125,7 @@ class LoginActivity : BaseActivity() {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    private fun photoNumLogin(phoneEdit: EditText, verificationEdit: EditText) {
+    private fun phoneNumLogin(phoneEdit: EditText, verificationEdit: EditText) {
         val phone = phoneEdit.text.toString()
         val verification = verificationEdit.text.toString()
         when {
@@ -144,9 +144,9 @@ class LoginActivity : BaseActivity() {
                     val jsonObject = JSONObject(s)
                     when (jsonObject.optInt("code")) {
                         200 -> {
-                            val string = jsonObject.getString("data")
-                            UserBean.updateUserInfo(string)
-                            NetWorkModule.loadFileList(string, {
+                            val userJson = jsonObject.getString("data")
+                            UserBean.updateUserInfo(userJson)
+                            NetWorkModule.loadFileList(userJson, {
                                 loadingDialog.dismiss()
                                 finish()
                             }, {
@@ -180,14 +180,14 @@ class LoginActivity : BaseActivity() {
                         when (jsonObject.optInt("code")) {
                             200 -> {
                                 toast(this@LoginActivity, "验证码已成功发送到你的手机上")
-                                r30Time()
+                                startResendCountdown()
                             }
                             else -> {
-                                val string = jsonObject.getString("msg")
+                                val msg = jsonObject.getString("msg")
                                 loginBinding.verification.apply {
                                     isEnabled = true
                                 }
-                                toast(this@LoginActivity, "验证码发送失败，$string")
+                                toast(this@LoginActivity, "验证码发送失败，$msg")
                             }
                         }
                         loadingDialog.dismiss()
@@ -206,7 +206,7 @@ class LoginActivity : BaseActivity() {
     /**
      * 验证码重新获取倒计时
      */
-    private fun r30Time() {
+    private fun startResendCountdown() {
         loginBinding.apply {
             lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                 verification.isEnabled = false
@@ -231,11 +231,11 @@ class LoginActivity : BaseActivity() {
         if (wxLoginBroadcast == null) {
             wxLoginBroadcast = WxLoginBroadcast()
         }
-        val flag = IntentFilter()
-        flag.addAction("com.selvanor.oldphotorestorationWxLoginBroadcast")
-        flag.addAction("com.selvanor.oldphotorestorationWxLoginSucceedBroadcast")
-        flag.addAction("com.selvanor.oldphotorestorationWxLoginErrorBroadcast")
-        registerReceiver(wxLoginBroadcast, flag)
+        val filter = IntentFilter()
+        filter.addAction("com.selvanor.oldphotorestorationWxLoginBroadcast")
+        filter.addAction("com.selvanor.oldphotorestorationWxLoginSucceedBroadcast")
+        filter.addAction("com.selvanor.oldphotorestorationWxLoginErrorBroadcast")
+        registerReceiver(wxLoginBroadcast, filter)
     }
 
     override fun onDestroy() {
@@ -319,10 +319,10 @@ class LoginActivity : BaseActivity() {
                 val jsonObject = JSONObject(s)
                 when (jsonObject.optInt("code")) {
                     200 -> {
-                        val string = jsonObject.optString("data")
-                        val userId = GsonUtils.fromJson(string, UserBean::class.java).user_id
+                        val userJson = jsonObject.optString("data")
+                        val userId = GsonUtils.fromJson(userJson, UserBean::class.java).user_id
                         NetWorkModule.resumeGoldVip(userId, {
-                            NetWorkModule.loadFileList(string, {
+                            NetWorkModule.loadFileList(userJson, {
                                 loadingDialog.dismiss()
                                 finish()
                             }, {
