@@ -144,7 +144,7 @@ class TaskCenterActivity : BaseActivity() {
     }
 
     private fun loadList() {
-        val loadData = { data: String?, isDateOk: Boolean ->
+        val loadSignData = { data: String?, isDateOk: Boolean ->
             data?.let { it ->
                 val signMsgBean = GsonUtils.fromJson(it, SignMsgBean::class.java)
                 if (signMsgBean.code == 200) {
@@ -154,7 +154,7 @@ class TaskCenterActivity : BaseActivity() {
                     if (isDateOk) {
                         spUtil.putString(SignListObj, data)
                     }
-                    // loadData can run twice, once from the cache and then from the network.
+                    // loadSignData can run twice, once from the cache and then from the network.
                     // Clearing here stops the awards from being listed twice.
                     if (signList.isNotEmpty()) {
                         signList.clear()
@@ -167,24 +167,24 @@ class TaskCenterActivity : BaseActivity() {
                     signListAdapt.setTime(signinHistory - 1)
                     signListAdapt.notifyDataSetChanged()
                     // A history of 0 shows the "no sign" text instead of a day count.
-                    val stringBuilder = if (signinHistory != 0) {
+                    val signDayText = if (signinHistory != 0) {
                         getString(R.string.sign_day, signinHistory.toString())
                     } else {
                         getString(R.string.no_sign_day)
                     }
-                    taskCenterBinding.signDayTv.text = stringBuilder
+                    taskCenterBinding.signDayTv.text = signDayText
                 } else {
                     toast(this@TaskCenterActivity, signMsgBean.msg)
                 }
             }
 
         }
-        val loadData2 = { data2: String?, isDateOk: Boolean ->
-            data2?.let {
+        val loadTaskData = { data: String?, isDateOk: Boolean ->
+            data?.let {
                 val integralMsgBean = GsonUtils.fromJson(it, IntegralMsgBean::class.java)
                 if (integralMsgBean.code == 200) {
                     if (isDateOk) {
-                        spUtil.putString(TaskListObj, data2)
+                        spUtil.putString(TaskListObj, data)
                     }
                     val integralMsgData = integralMsgBean.data
                     taskList.addAll(integralMsgData)
@@ -194,12 +194,12 @@ class TaskCenterActivity : BaseActivity() {
                 }
             }
         }
-        val loadEveryDayTaskData = { data2: String?, isDateOk: Boolean ->
-            data2?.let {
+        val loadEveryDayTaskData = { data: String?, isDateOk: Boolean ->
+            data?.let {
                 val integralMsgBean = GsonUtils.fromJson(it, IntegralMsgBean::class.java)
                 if (integralMsgBean.code == 200) {
                     if (isDateOk) {
-                        spUtil.putString(EveryDayTaskListObj, data2)
+                        spUtil.putString(EveryDayTaskListObj, data)
                     }
                     val integralMsgData = integralMsgBean.data
                     everyDayTaskList.addAll(integralMsgData)
@@ -215,7 +215,7 @@ class TaskCenterActivity : BaseActivity() {
         val userId = userInfo.user_id.toString()
         // Show the cached sign-in list until the fresh one arrives
         if (spUtil.exists(SignListObj)) {
-            loadData(spUtil.getString(SignListObj), false)
+            loadSignData(spUtil.getString(SignListObj), false)
         }
         // Only the signList request dismisses this dialog. The two task-list requests leave it
         // alone.
@@ -223,14 +223,14 @@ class TaskCenterActivity : BaseActivity() {
         // One query map is shared by all three requests.
         val fileMap = ApiMapUtils.getQueryFileMap(userId)
         LocationNetworkUtil.sendPostSecret("repairphoto/taskactivity/signList", fileMap, {
-            loadData(it, true)
+            loadSignData(it, true)
             loadingDialog.dismiss()
         }) { msg ->
             toast(this@TaskCenterActivity, msg)
             loadingDialog.dismiss()
         }
         LocationNetworkUtil.sendPostSecret("repairphoto/taskactivity/integralList", fileMap, {
-            loadData2(it, true)
+            loadTaskData(it, true)
         }) { msg ->
             toast(this@TaskCenterActivity, msg)
         }
@@ -272,9 +272,9 @@ class TaskCenterActivity : BaseActivity() {
                     // Storing today's date lets initView mark today as signed when the screen is
                     // reopened.
                     spUtil.putString(OneDayDate, TimeUtils.getOneDayDate())
-                    val stringBuilder =
+                    val signDayText =
                         getString(R.string.sign_day, (signinHistory + 1).toString())
-                    taskCenterBinding.signDayTv.text = stringBuilder
+                    taskCenterBinding.signDayTv.text = signDayText
                 }else if (code == 484){
                     LogUtils.e("签到失败484")
                 }
@@ -298,8 +298,8 @@ class TaskCenterActivity : BaseActivity() {
         val indexOf = taskList.indexOf(data)
         // The tapped task's position in taskList selects its share-state key, so the data must be
         // in taskList and the two lists must stay in the same order.
-        val s = shareTaskState[indexOf]
-        shareManage.shareApp(this, s, baUiListener)
+        val taskKey = shareTaskState[indexOf]
+        shareManage.shareApp(this, taskKey, baseUiListener)
     }
 
     private fun checkEveryDayTask(data: IntegralBean) {
@@ -329,10 +329,10 @@ class TaskCenterActivity : BaseActivity() {
         // Daily tasks map type_id to a zero-based share-state index. For example, type_id 7 gives
         // index 6. The same index is used to refresh the matching row in taskListAdapt.
         val stateIndex = data.type_id - 1
-        val s = shareTaskState[stateIndex]
+        val taskKey = shareTaskState[stateIndex]
         // The share-state key is sent as task_type and is also used below as the local completion
         // flag.
-        queryFileMap.put("task_type", s)
+        queryFileMap.put("task_type", taskKey)
 
         LocationNetworkUtil.sendPostSecret("repairphoto/taskactivity/shareBonus",
             queryFileMap, {
@@ -346,7 +346,7 @@ class TaskCenterActivity : BaseActivity() {
                     UserBean.updateUserInfo(userInfoJson)
                     // This records completion locally under the same key, but only after the
                     // server accepts the bonus.
-                    spUtil.putBoolean(s, true)
+                    spUtil.putBoolean(taskKey, true)
                     taskListAdapt.notifyItemChanged(stateIndex)
                     everyDayTaskListAdapt.notifyDataSetChanged()
                 } else {
@@ -395,16 +395,16 @@ class TaskCenterActivity : BaseActivity() {
      * A single listener instance is shared by shareApp and Tencent.onActivityResultData, so both
      * routes end in the same callbacks.
      */
-    private val baUiListener by lazy { BaseUiListener() }
+    private val baseUiListener by lazy { BaseUiListener() }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Request code 4545 claims the bonus directly. Every other result goes to the Tencent
-            // SDK, which reports back through baUiListener.
+            // SDK, which reports back through baseUiListener.
             4545 -> shareTask?.let { shareBonus(it) }
-            else -> Tencent.onActivityResultData(requestCode, resultCode, data,baUiListener)
+            else -> Tencent.onActivityResultData(requestCode, resultCode, data,baseUiListener)
         }
 
     }
