@@ -104,8 +104,8 @@ class AtlasInDetailActivity : BaseActivity() {
         imageMap = HashMap()
         // Every atlas's images are loaded once here. Later isShow changes edit these same objects,
         // so pages and tabs see them without another query.
-        for (atlasIndex in atlasList) {
-            val fileId = atlasIndex.fileTypeId
+        for (atlas in atlasList) {
+            val fileId = atlas.fileTypeId
             val imageList = daoImageManager.queryImageList(fileId)
             imageMap[fileId] = imageList
         }
@@ -119,9 +119,9 @@ class AtlasInDetailActivity : BaseActivity() {
         detailBinding.atlasViewPager.adapter = inDetailAdapt
         // If the passed atlas is not in the list, indexOf returns -1, and ViewPager clamps that to
         // the first page.
-        val index = atlasList.firstOrNull { it.fileTypeId == atlasSaveBean.fileTypeId }
+        val currentAtlas = atlasList.firstOrNull { it.fileTypeId == atlasSaveBean.fileTypeId }
 
-        detailBinding.atlasViewPager.currentItem = atlasList.indexOf(index)  //跳转到当前图鉴
+        detailBinding.atlasViewPager.currentItem = atlasList.indexOf(currentAtlas)  //跳转到当前图鉴
 
         detailBinding.atlasViewPager.addOnPageChangeListener(PageChangeListener())
         // The 详细 action is offered only when the atlas has more than one image.
@@ -169,7 +169,7 @@ class AtlasInDetailActivity : BaseActivity() {
 
         detailBinding.shareTv.setOnClickListener {
             imageSaveList.firstOrNull { bean -> bean.isShow == true }?.let { imageSaveBean ->
-                runWay(getCanUseAdr(imageSaveBean), imageSaveBean, { path ->
+                runWithLocalPaths(getCanUseAdr(imageSaveBean), imageSaveBean, { path ->
                     val userId = UserBean.getUserInfo()?.user_id
                     val filePath = path[0]
                     // Sharing needs a logged-in user and a resolved path; otherwise nothing is
@@ -183,7 +183,7 @@ class AtlasInDetailActivity : BaseActivity() {
         detailBinding.playTv.setOnClickListener {
             imageSaveList.firstOrNull { bean -> bean.fileType == 0 }?.let { firstBean ->
                 imageSaveList.firstOrNull { bean -> bean.isShow == true }?.let { showBean ->
-                    runWay(getCanUseAdr(firstBean), firstBean, { pathArray ->
+                    runWithLocalPaths(getCanUseAdr(firstBean), firstBean, { pathArray ->
                         if (pathArray.size >= 2 && pathArray[1] != null) {
                             val videoFile = pathArray[0]
                             val musicFile = pathArray[1]
@@ -195,7 +195,7 @@ class AtlasInDetailActivity : BaseActivity() {
         }
         detailBinding.editTv.setOnClickListener {
             imageSaveList.firstOrNull { bean -> bean.isShow == true }?.let { imageSaveBean ->
-                runWay(getCanUseAdr(imageSaveBean), imageSaveBean, { path ->
+                runWithLocalPaths(getCanUseAdr(imageSaveBean), imageSaveBean, { path ->
                     val intent = Intent(mContext, SelectFunctionActivity::class.java)
                     intent.putExtra("FilePathKey", path[0])
                     intent.putExtra("FileIdKey", imageSaveBean.fileTypeId)
@@ -252,11 +252,11 @@ class AtlasInDetailActivity : BaseActivity() {
     }
 
     //取得可用的本地路径，网络地址先下载，再交给run处理
-    fun runWay(url: String, imageBean: ImageSaveBean, run: (Array<String?>) -> Unit
+    fun runWithLocalPaths(url: String, imageBean: ImageSaveBean, run: (Array<String?>) -> Unit
                , objUrl: String? = null, keyId2: Long? = null) {
         // Both slots start as "" rather than null, so a caller reading slot 1 gets an empty path
         // when no second file was asked for.
-        val ss = arrayOf<String?>("", "")
+        val paths = arrayOf<String?>("", "")
         val fileEnd = imageBean.fileEndWith
         val keyId1 = imageBean.id
         LogUtils.d("url=" + url)
@@ -264,20 +264,20 @@ class AtlasInDetailActivity : BaseActivity() {
         // remote, both are downloaded on the IO side, and run is called only when the first
         // download gave a path.
         if (!url.contains("http") && objUrl == null) {
-            ss[0] = url
-            run(ss)
+            paths[0] = url
+            run(paths)
         } else if (url.contains("http").not() && objUrl?.contains("http") == false) {
-            ss[0] = url
-            ss[1] = objUrl
-            run(ss)
+            paths[0] = url
+            paths[1] = objUrl
+            run(paths)
         } else {
             requestIOLoad({
-                ss[0] = NetWorkModule.downloadFile(url, fileEnd, keyId1)
+                paths[0] = NetWorkModule.downloadFile(url, fileEnd, keyId1)
                 if (objUrl != null && keyId2 != null)
-                    ss[1] = NetWorkModule.downloadFile(objUrl, fileEnd, keyId2)
+                    paths[1] = NetWorkModule.downloadFile(objUrl, fileEnd, keyId2)
             }, {
-                if (ss[0] != null) {
-                    run(ss)
+                if (paths[0] != null) {
+                    run(paths)
                 } else toast(this, "图片加载失败")
             })
         }

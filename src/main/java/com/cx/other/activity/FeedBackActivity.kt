@@ -42,9 +42,9 @@ class FeedBackActivity : BaseActivity() {
                 feedBackBinding.star5
             )
         // Each star's click handler captures its own position in the list.
-        list.forEach { ii ->
-            val index = list.indexOf(ii)
-            ii.setOnClickListener {
+        list.forEach { star ->
+            val index = list.indexOf(star)
+            star.setOnClickListener {
                 // starNum takes the tapped star's count, so tapping the fourth star stores 4 and
                 // selects stars 0..3.
                 starNum = index + 1
@@ -53,7 +53,7 @@ class FeedBackActivity : BaseActivity() {
                 }
             }
             // Before any tap, starNum is 3, so the first three stars (indices 0–2) start selected.
-            ii.isSelected = index < starNum
+            star.isSelected = index < starNum
         }
         feedBackBinding.submitInfo.setOnClickListener {
             //提交

@@ -57,8 +57,8 @@ class OnLineHelpActivity: BaseActivity() {
 
     inner class HelpAdapt : RecyclerView.Adapter<OnLineHelpViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnLineHelpViewHolder {
-            val inflate = ItemHelpBinding.inflate(layoutInflater, parent, false)
-            return OnLineHelpViewHolder(inflate.root, inflate)
+            val viewBinding = ItemHelpBinding.inflate(layoutInflater, parent, false)
+            return OnLineHelpViewHolder(viewBinding.root, viewBinding)
         }
 
         override fun onBindViewHolder(holder: OnLineHelpViewHolder, position: Int) {
@@ -69,7 +69,7 @@ class OnLineHelpActivity: BaseActivity() {
                 itemTitle.text = bean.title
                 itemContent.text = bean.content
                 // Show or hide the answer according to the item's open state
-                val function = {
+                val applyOpenState = {
                     if(bean.isOpen){
                         showView(itemContent)
                     }else{
@@ -84,11 +84,11 @@ class OnLineHelpActivity: BaseActivity() {
                     // is reapplied on the next bind.
                     bean.isOpen = !bean.isOpen
                     holder.itemView.isSelected = bean.isOpen
-                    function()
+                    applyOpenState()
                 }
                 // Apply the state on every bind, because a recycled holder still carries the
                 // previous item's visibility and selection.
-                function()
+                applyOpenState()
             }
         }
 

@@ -108,7 +108,7 @@ class UseRecordActivity : BaseActivity() {
             val oneRepairType = MainType.GET_ONE_PHOTO.id
             // GET_ONE_PHOTO shares the ZN_REPAIR icon, and MHLX and MHLK share edit_type13.
             // Unlisted types map to 0.
-            val path: Int = when (bean.editType) {
+            val iconRes: Int = when (bean.editType) {
                 oneRepairType, MainType.ZN_REPAIR.id -> R.mipmap.edit_type0
                 MainType.DT_REPAIR.id -> R.mipmap.edit_type1
                 MainType.ZNS_REPAIR.id -> R.mipmap.edit_type2
@@ -127,7 +127,7 @@ class UseRecordActivity : BaseActivity() {
                 MainType.XBZ_REPAIR.id -> R.mipmap.edit_type15
                 else -> 0
             }
-            viewBinding.editTypeIv.setImageResource(path)
+            viewBinding.editTypeIv.setImageResource(iconRes)
             holder.itemView.setOnClickListener {
                 val editType = bean.editType
                 var itemEditType = editType

@@ -35,8 +35,8 @@ class VipPriceAdapt(
 
         // Single choice: every flag is cleared before this item is set, and all rows are redrawn.
         holder.itemView.setOnClickListener {
-            for (index in tabList) {
-                index.isSelect = false
+            for (bean in tabList) {
+                bean.isSelect = false
             }
             item.isSelect = true
             notifyDataSetChanged()
