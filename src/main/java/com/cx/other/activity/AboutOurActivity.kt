@@ -30,8 +30,7 @@ class AboutOurActivity : BaseActivity() {
                 // can open the link.
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
-                val content_url = Uri.parse("https://beian.miit.gov.cn")
-                intent.data = content_url
+                intent.data = Uri.parse("https://beian.miit.gov.cn")
                 startActivity(intent)
             }
         }

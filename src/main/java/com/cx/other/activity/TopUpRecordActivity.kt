@@ -34,7 +34,7 @@ class TopUpRecordActivity : BaseActivity() {
         // layout stays.
         val id = UserBean.userInfo?.run {
             user_id.toString()
-        } ?: null
+        }
         if (id != null) {
             val param: Map<String, String> = ApiMapUtils.getQueryFileMap(id)
             loadingDialog.show()
