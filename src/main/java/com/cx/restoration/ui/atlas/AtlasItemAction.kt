@@ -2,6 +2,7 @@ package com.cx.restoration.ui.atlas
 
 import com.cx.base.data.MainType
 import com.cx.repair.bean.AtlasItemBean
+import com.cx.restoration.adapt.AtlasAdapt
 
 internal class AtlasItemAction(
     private val fragment: AtlasFragment,
@@ -12,9 +13,9 @@ internal class AtlasItemAction(
         // Mode 0 or a null item opens the scanner, and mode 2 toggles selection. Any other mode
         // does nothing.
         when {
-            mode == 0 || itemBean == null -> fragment.goScanActivity(MainType.ZPS_REPAIR.id)
-            mode == 1 -> fragment.goAtlasInDetailActivity(itemBean)
-            mode == 2 -> {
+            mode == AtlasAdapt.clickHeadMode || itemBean == null -> fragment.goScanActivity(MainType.ZPS_REPAIR.id)
+            mode == AtlasAdapt.clickItemMode -> fragment.goAtlasInDetailActivity(itemBean)
+            mode == AtlasAdapt.selectItemMode -> {
                 if (fragment.checkItemList.contains(itemBean)) fragment.checkItemList.remove(itemBean)
                 else fragment.checkItemList.add(itemBean)
             }
