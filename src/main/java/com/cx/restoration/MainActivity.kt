@@ -34,10 +34,10 @@ class MainActivity : BaseActivity() {
         // the checked item returns true without navigating, so the same destination is not pushed
         // again.
         navView.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener{
-            override fun onNavigationItemSelected(it: MenuItem):Boolean{
-                return if (it.isChecked) {
+            override fun onNavigationItemSelected(item: MenuItem):Boolean{
+                return if (item.isChecked) {
                     true
-                } else NavigationUI.onNavDestinationSelected(it, navController)
+                } else NavigationUI.onNavDestinationSelected(item, navController)
             }
         })
     }

@@ -19,7 +19,6 @@ import com.cx.restoration.ui.introduction.IntroductionActivity
 import com.gyf.immersionbar.BarHide
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import androidx.fragment.app.FragmentActivity
 
 class StartPageActivity : BaseActivity() {
 
@@ -126,7 +125,7 @@ class StartPageActivity : BaseActivity() {
                 AdManageController.initAdSwitch()
                 // Guards against building a second controller if success fires again.
                 if (adMaControl == null) {
-                    adMaControl = AdManageController(this@StartPageActivity as FragmentActivity, "start_page") {
+                    adMaControl = AdManageController(this@StartPageActivity, "start_page") {
                         goToHomePage()
                     }
                 }
@@ -134,7 +133,7 @@ class StartPageActivity : BaseActivity() {
                 adMaControl?.showAd()
             }
 
-            override fun fail(p0: Int, p1: String?) {
+            override fun fail(code: Int, msg: String?) {
                 goToHomePage()
             }
         })

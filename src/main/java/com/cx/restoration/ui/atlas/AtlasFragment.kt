@@ -138,9 +138,9 @@ class AtlasFragment : BaseFragment(), HomeActivity.AtlasCallBack {
         }
     }
 
-    private fun removeData(it: AtlasChangeBean) {
-        val startIndex = it.startIndex
-        val size = it.size
+    private fun removeData(changeBean: AtlasChangeBean) {
+        val startIndex = changeBean.startIndex
+        val size = changeBean.size
         // A -1 start or size means the changed range is unknown, so the whole list is redrawn.
         if (startIndex == -1 || size == -1) {
             atlasAdapt?.notifyDataSetChanged()

@@ -14,7 +14,7 @@ internal class AtlasFragmentLoadMoreListener(
     private val layout: SmartRefreshLayout,
     private val fragment: AtlasFragment
 ) : OnLoadMoreListener {
-    override fun onLoadMore(it: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Nothing is loaded. The load-more indicator is held for 250 ms and then dismissed, and is
         // skipped if the fragment's scope is cancelled first.
         fragment.lifecycleScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)){

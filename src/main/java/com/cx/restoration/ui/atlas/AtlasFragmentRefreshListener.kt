@@ -14,7 +14,7 @@ internal class AtlasFragmentRefreshListener(
     private val layout: SmartRefreshLayout,
     private val fragment: AtlasFragment
 ) : OnRefreshListener {
-    override fun onRefresh(it: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The albums are reloaded and redrawn; the refresh indicator is held for 250 ms and then
         // dismissed, and is skipped if the fragment's scope is cancelled first.
         fragment.loadLocalData()
