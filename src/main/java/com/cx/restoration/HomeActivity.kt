@@ -112,7 +112,7 @@ class HomeActivity : BaseActivity() {
 
     private fun initTabLayout() {
         //viewPage
-        homeViewBinding.mainContainer.adapter = HomePagerAdapter(supportFragmentManager, 0)
+        homeViewBinding.mainContainer.adapter = HomePagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT)
         homeViewBinding.homeTabLayout.setSelectedTabIndicatorHeight(0)
         homeViewBinding.homeTabLayout.setupWithViewPager(homeViewBinding.mainContainer)
         homeViewBinding.mainContainer.setOffscreenPageLimit(fragmentList.size)

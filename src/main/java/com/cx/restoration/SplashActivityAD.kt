@@ -1,7 +1,6 @@
 package com.cx.restoration
 
 import android.view.KeyEvent
-import androidx.fragment.app.FragmentActivity
 import com.cx.ad.AdManageController
 import com.cx.base.BaseActivity
 import com.cx.base.BaseApplication
@@ -26,7 +25,7 @@ class SplashActivityAD : BaseActivity() {
         if (adMaControl == null) {
              // The lambda finishes this screen. Back is swallowed below, so nothing else here
              // closes it.
-             adMaControl = AdManageController(this as FragmentActivity, "start_page") {
+             adMaControl = AdManageController(this, "start_page") {
                 finish()
             }
         }

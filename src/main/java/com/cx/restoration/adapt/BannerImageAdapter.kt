@@ -33,11 +33,8 @@ class BannerImageAdapter(imageUrls: MutableList<Int>) :
     }
 
     override fun onBindView(holder: ImageHolder?, data: Int, position: Int, size: Int) {
-        val mContext1 = this.mContext
-        if (mContext1 != null) {
-            // The data is an Int resource id, which Glide loads directly.
-            Glide.with(mContext1).load(data).into(holder!!.imageView)
-        }
+        // The data is an Int resource id, which Glide loads directly.
+        Glide.with(mContext).load(data).into(holder!!.imageView)
     }
 
 
