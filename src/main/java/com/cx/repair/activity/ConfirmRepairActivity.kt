@@ -119,7 +119,7 @@ class ConfirmRepairActivity:BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The crop screen signals success with result code 5 and leaves the cropped bitmap in the
         // disk cache keyed by photoPath.
-        if (requestCode == cropCode && resultCode == 5) {
+        if (requestCode == cropCode && resultCode == RectCropActivity.cropResultCode) {
             val cache = diskCacheManage.getCacheBmp(photoPath)
             if (cache != null) {
                 val file = File(FileUtil.mCacheFile, cache.key)

@@ -159,7 +159,7 @@ class PolygonCropActivity:BaseActivity() {
             // The corners and accumulated angle are stored in ScanPhotoActivity's static fields,
             // and the caller gets result code 111.
             savePointF()
-            setResult(111)
+            setResult(ScanPhotoActivity.CropSucceedCode)
         }
         finish()
     }

@@ -260,7 +260,7 @@ class ScanPhotoActivity : BaseActivity() {
 					LogUtils.d("刷新成功:${pointArray?.size},bmpRorate=$bmpRorate")
 				}
 			}
-			if (resultCode == 999) {
+			if (resultCode == MapDepotActivity2.ImportSuccessCode) {
 				// Each path in "ImportSuccessKey" becomes its own item, loaded from disk rather
 				// than from a bitmap.
 				data?.let {
@@ -323,8 +323,7 @@ class ScanPhotoActivity : BaseActivity() {
 		// for version 3.0.0. On success the callback is invoked directly so both paths set
 		// openCvLoadSuccess.
 		if (!OpenCVLoader.initDebug()) {
-			val version = "3.0.0"
-			OpenCVLoader.initAsync(version, this, mLoaderCallback)
+			OpenCVLoader.initAsync(OpenCVLoader.OPENCV_VERSION_3_0_0, this, mLoaderCallback)
 		} else {
 			mLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS)
 		}

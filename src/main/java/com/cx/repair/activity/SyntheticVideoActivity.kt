@@ -99,7 +99,7 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Both child screens share mRequestCode. Only resultCode 1 updates the text, and a missing
         // MsgKey gives an empty string.
-        if (requestCode == mRequestCode && resultCode == 1) {
+        if (requestCode == mRequestCode && resultCode == EditSyntheticContentActivity.MsgCode) {
             val msg = data?.getStringExtra("MsgKey") ?: deStr
             videoBinding.syntheticVideoView.setVideoMsg(msg)
         }

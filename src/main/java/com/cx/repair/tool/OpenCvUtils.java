@@ -28,8 +28,7 @@ public class OpenCvUtils {
      */
     private Mat mSource;
     /**
-     * canny passes 25 and 75 directly, so changing these constants alone does not change edge
-     * detection.
+     * The two hysteresis thresholds that canny passes to Canny edge detection.
      */
     static final double threshold1 = 25;
     static final double threshold2 = 75;
@@ -66,7 +65,7 @@ public class OpenCvUtils {
         saveMatImg(mSource, "mSource");
         saveMatImg(edges, "\u56fe\u7247\u8f6c\u6362");
         //使用阈值和内核大小执行给定图像的Canny边缘检测；
-        Imgproc.Canny(edges, edges, 25, 75);
+        Imgproc.Canny(edges, edges, threshold1, threshold2);
         saveMatImg(edges, "\u8fb9\u7f18\u68c0\u6d4b");
         return edges;
     }
