@@ -189,12 +189,11 @@ class MapDepotActivity2 : BaseActivity(),
                         cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                     // Rows with no bucket name are skipped, as in getAlbumDirList.
                     if (dirName != null) {
-                        val name = dirName
                         val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
                         val fullUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
 
                         val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                        val bean = MapDepotBean(fullUri, path, name)
+                        val bean = MapDepotBean(fullUri, path, dirName)
                         // Locks on the same list as the folder filter, so a filter rebuild and
                         // this append never interleave. The filter rule matches the dialog
                         // callback's, so only images of the current folder reach the adapter.

@@ -40,9 +40,8 @@ object BasicDialogFactory {
 
 
     fun createShareFriendDialog(activity: Activity):Dialog{
-        val mContent = activity as Context
-        val inflate = DialogShareFirendBinding.inflate(LayoutInflater.from(mContent))
-        val dialog = getBoxDialog(mContent, inflate.root)
+        val inflate = DialogShareFirendBinding.inflate(LayoutInflater.from(activity))
+        val dialog = getBoxDialog(activity, inflate.root)
         val share= ShareManage.instant
         val state = ShareManage.shareTaskState
         // Each share target uses a fixed index into shareTaskState; index 1 is not used by this

@@ -89,8 +89,7 @@ class MapDepotClassifyDialog(
             val inflater = LayoutInflater.from(context)
             val vb = ItemPhotoTabTypeBinding.inflate(inflater)
             val root = vb.root
-            val holder = TabBasicAdapt(root, vb)
-            return holder
+            return TabBasicAdapt(root, vb)
         }
 
         override fun onBindViewHolder(holder: TabBasicAdapt, position: Int) {

@@ -144,8 +144,7 @@ public class EnhanceModule {
         try {
             String url = "https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting";
 
-            String filePath1 = filePath;
-            byte[] imgData = FileReadUtil.readFileByBytes(filePath1);
+            byte[] imgData = FileReadUtil.readFileByBytes(filePath);
             // This endpoint takes a JSON body, so the image is not URL-encoded. Base64.DEFAULT
             // wraps the output with line breaks, which end up escaped inside the JSON string.
             String imgStr = Base64.encodeToString(imgData, Base64.DEFAULT);
@@ -335,9 +334,7 @@ public class EnhanceModule {
         }
 
         //将byte数组转换成bitmap
-        Bitmap bMap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-
-        return bMap;
+        return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
     }
 
     /**
@@ -353,9 +350,7 @@ public class EnhanceModule {
         }
 
         //将byte数组按最大宽高转换成bitmap
-        Bitmap bMap = BitmapLoadUtil.getImageFromData(buffer, maxW, maxH);
-
-        return bMap;
+        return BitmapLoadUtil.getImageFromData(buffer, maxW, maxH);
     }
 
     /**

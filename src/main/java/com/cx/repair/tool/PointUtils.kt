@@ -210,23 +210,19 @@ object PointUtils {
         // ratio.
         for (point in square_contour.toList()) {
             top = top ?: point
-            val y = point
-            if (top!!.x / top.y < y.x / y.y) {
+            if (top!!.x / top.y < point.x / point.y) {
                 top = point
             }
             bottom = bottom ?: point
-            val y2 = point
-            if (bottom!!.x + bottom.y < y2.x + y2.y) {
+            if (bottom!!.x + bottom.y < point.x + point.y) {
                 bottom = point
             }
             left = left ?: point
-            val y3 = point
-            if (left!!.x + left.y > y3.x + y3.y) {
+            if (left!!.x + left.y > point.x + point.y) {
                 left = point
             }
             right = right ?: point
-            val y4 = point
-            if (right!!.x / right.y > y4.x / y4.y) {
+            if (right!!.x / right.y > point.x / point.y) {
                 right = point
             }
         }

@@ -51,8 +51,7 @@ public class FormOcrRequest{
         result += line;
       }
       JSONObject jsonObject = new JSONObject(result);
-      String access_token = jsonObject.getString("access_token");
-      return access_token;
+      return jsonObject.getString("access_token");
     } catch (Exception e) {
       System.err.printf("\u83b7\u53d6token\u5931\u8d25\uff01");
       e.printStackTrace(System.err);
