@@ -42,7 +42,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
     private var choiceImageList = arrayListOf<MapDepotBean>()  //多选模式下选中的图片
     private var albumAdapter: AlbumAdapter? = null
     private var myHandler = MyHandler(this)
-    private var mapPoWindowManager: MapDepotClassifyDialog? = null
+    private var classifyDialog: MapDepotClassifyDialog? = null
     private var columns = 4
     private lateinit var myThread: MyThread
     private var isMoreChoice = false
@@ -70,7 +70,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
     }
 
     private fun showMainUi() {
-        mapDepotBinding.classifyPhotoCv.setOnClickListener { mapPoWindowManager?.show() }
+        mapDepotBinding.classifyPhotoCv.setOnClickListener { classifyDialog?.show() }
         mapDepotBinding.importBtn.setOnClickListener {
             if (choiceImageList.isNotEmpty()) {
                 val intent = Intent()
@@ -149,7 +149,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
     private lateinit var recyclerView: RecyclerView
     private fun setRecyclerView() {
         // Only the first load with at least one image builds the adapter and the classify dialog.
-        // If the query found nothing, mapPoWindowManager stays null and the classify button does
+        // If the query found nothing, classifyDialog stays null and the classify button does
         // nothing.
         if (albumAdapter == null && imageList.isNotEmpty()) {
             addHeadView()
@@ -160,7 +160,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
             // saveImageList is the full unfiltered copy, header included, that every classify
             // choice rebuilds from.
             saveImageList.addAll(imageList)
-            mapPoWindowManager = MapDepotClassifyDialog(mContext, { name ->
+            classifyDialog = MapDepotClassifyDialog(mContext, { name ->
                 imageList.clear()
                 // Choices are dropped on every filter, since the items they point to may no longer
                 // be shown.
@@ -178,7 +178,7 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 // checks would reappear.
                 for (i in imageList) i.isSelected=false
                 albumAdapter?.notifyDataSetChanged()
-                mapPoWindowManager?.dismiss()
+                classifyDialog?.dismiss()
             }, saveImageList)
         }
     }
@@ -214,8 +214,8 @@ class MapDepotActivity : BaseActivity(), AdapterView.OnItemClickListener {
         if (id == 4L) {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)   //调用系统相机
             if (intent.resolveActivity(packageManager) != null) {
-                val fimeName = TimeUtils.getSaveName() + ".png"
-                val file = File(FileUtil.mCameraFile, fimeName)
+                val fileName = TimeUtils.getSaveName() + ".png"
+                val file = File(FileUtil.mCameraFile, fileName)
                 // The target path is kept in a field because the camera result only reports
                 // success, and onActivityResult reads this path.
                 photoSavePath = file.absolutePath

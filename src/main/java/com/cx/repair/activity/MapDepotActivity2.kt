@@ -101,7 +101,7 @@ class MapDepotActivity2 : BaseActivity(),
 
     private fun initEvent() {
         binding.classifyPhotoCv.setOnClickListener {
-            mapPoWindowManager.show()
+            classifyDialog.show()
         }
         binding.importBtn.setOnClickListener {
             // An empty selection only shows a toast and keeps the page open.
@@ -222,7 +222,7 @@ class MapDepotActivity2 : BaseActivity(),
     /**
      * Built on first use and given dirList itself, so it shows the folders collected by then.
      */
-    private val mapPoWindowManager: MapDepotClassifyDialog2 by lazy {
+    private val classifyDialog: MapDepotClassifyDialog2 by lazy {
         MapDepotClassifyDialog2(this@MapDepotActivity2, dirList, toDo = { it ->
             if (showInfo != it) {
                 binding.dirInfo.text = it

@@ -178,9 +178,9 @@ class RepairResultActivity : BaseActivity() {
                 val fileListId = getNowBean()?.fileListId ?: return@getAdviceDialog
                 val map = ApiMapUtils.getUpdateStarMap(fileListId, userId, star)
                 LocationNetworkUtil.sendPostSecret("repairphoto/processphoto/updateStar",map,{
-                    val quality = JSONObject(it).getInt("code")
+                    val code = JSONObject(it).getInt("code")
                     // Only code 200 stored the rating; it alone is confirmed and logged.
-                    if(quality==200) {
+                    if(code==200) {
                         toast("评价成功")
                         LogUtils.d("评价结果-》$it")
                     }

@@ -165,13 +165,13 @@ class ScanPhotoActivity : BaseActivity() {
 				}
 
 				val fileTypeId = TimeUtils.getFileTypeId()
-				var userBean = UserBean.getUserInfo()?.user_id
+				var userId = UserBean.getUserInfo()?.user_id
 				//更新本地缓存
 				val saveImageUtils = SaveImageUtils.getBuilder()
 					.reset()
 					.setFileAddress(newPath)
 					.setIsShow(true)//需要在图片浏览中展示
-					.setUserId(userBean)
+					.setUserId(userId)
 					.setEditType(idStr)
 					.setCreateTime(null)
 					.setFileType(0)
@@ -225,15 +225,15 @@ class ScanPhotoActivity : BaseActivity() {
 			"${fileTypeId}_0_12_${TimeUtils.getUrlImgId()}"
 		LogUtils.d("nameId=$nameId")
 
-		var phone = UserBean.getUserInfo()?.user_id?.toString()
+		var userId = UserBean.getUserInfo()?.user_id?.toString()
 		// Upload is skipped when no user is logged in; the local copy is still kept.
-		if (phone != null) {
+		if (userId != null) {
 			val maxId = DaoImageManager.getDaoImageManager().queryEndId()
 
 			NetWorkModule.uploadFileToBos(
 				path,
 				maxId,
-				phone,
+				userId,
 				nameId,
 				idStr
 			)

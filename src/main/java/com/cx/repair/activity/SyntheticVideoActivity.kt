@@ -225,9 +225,9 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
     }
 
     override fun syntheticBitmap(bmp: Bitmap, index: Int, progress: Int) {
-        val r = "video_img$index"
+        val fileName = "video_img$index"
         val path = FileUtil.mVideoMakeFile.absolutePath
-        val rootPath = FileUtil.createSavePath(r, path, ".jpg")
+        val rootPath = FileUtil.createSavePath(fileName, path, ".jpg")
         //创建文件资源
         FileUtil.saveBitmap(bmp, rootPath)
         // The bitmap is recycled right after writing, so the view must not draw or reuse it after
@@ -248,23 +248,23 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
             val root = dir.absolutePath //AVI路径
 
             val adminPath = saveSyntheticTxt(maxIndex, root)
-            val r = TimeUtils.getSaveName("老照片修复视频")
-            val path1 = FileUtil.createSavePath(r, root, ".avi")
-            val path2 = FileUtil.createSavePath(r, outputRoot, ".mp4")
-            val job1 = lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
+            val saveName = TimeUtils.getSaveName("老照片修复视频")
+            val aviPath = FileUtil.createSavePath(saveName, root, ".avi")
+            val mp4Path = FileUtil.createSavePath(saveName, outputRoot, ".mp4")
+            val aviJob = lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
                 //合成avi文件
-                LogUtils.d("执行FFmpeg AVI合成完毕=${RxFFmpegInvoke.getInstance().runCommand(ffmpegCommandCentre.concatVideo(adminPath, path1), null)}")
+                LogUtils.d("执行FFmpeg AVI合成完毕=${RxFFmpegInvoke.getInstance().runCommand(ffmpegCommandCentre.concatVideo(adminPath, aviPath), null)}")
             }
-            // The MP4 step reads path1, so the AVI command must finish before it starts.
-            job1.join()
+            // The MP4 step reads aviPath, so the AVI command must finish before it starts.
+            aviJob.join()
             syntheticLoadDialog.setProgress(90)
-            val job2 = lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
+            val mp4Job = lifecycleScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
                 //图视频+声音合成 MP4
                 if (mMusicUri.isNotEmpty()) {
-                    val command = ffmpegCommandCentre.addMusic(mMusicUri, path1, path2)
+                    val command = ffmpegCommandCentre.addMusic(mMusicUri, aviPath, mp4Path)
                     LogUtils.d("执行FFmpeg MP4合成完毕=${RxFFmpegInvoke.getInstance().runCommand(command, null)}")
                 } else {
-                    LogUtils.d("执行FFmpeg MP4合成完毕=${RxFFmpegInvoke.getInstance().runCommand(ffmpegCommandCentre.addMusic(mMusicUri, path1, path2), null)}")
+                    LogUtils.d("执行FFmpeg MP4合成完毕=${RxFFmpegInvoke.getInstance().runCommand(ffmpegCommandCentre.addMusic(mMusicUri, aviPath, mp4Path), null)}")
                     // No music is added on this run. The bundled track is only copied and
                     // remembered for later saves.
                     mMusicUri = getFromRaw()
@@ -275,14 +275,14 @@ class SyntheticVideoActivity : BaseActivity(), SyntheticVideoView.AnimListener {
                 FileUtil.deleteAllFiles(dir)
                 LogUtils.d("清空目录")
                 //将合成的视频保存到图库
-                val stream = FileInputStream(File(path2))
-                LogUtils.d("保存图库:${GalleryFileSaver.saveVideoToGallery(mContext, "${r}.mp4", stream)}")
+                val stream = FileInputStream(File(mp4Path))
+                LogUtils.d("保存图库:${GalleryFileSaver.saveVideoToGallery(mContext, "${saveName}.mp4", stream)}")
             }
-            job2.join()
+            mp4Job.join()
             syntheticLoadDialog.setProgress(100)
             syntheticLoadDialog.dismiss()
-            // A failed job2 (no MP4 made, or the gallery refused it) is cancelled.
-            toast(if (job2.isCancelled) "视频保存失败" else "视频已保存至图库")
+            // A failed mp4Job (no MP4 made, or the gallery refused it) is cancelled.
+            toast(if (mp4Job.isCancelled) "视频保存失败" else "视频已保存至图库")
         }
     }
 

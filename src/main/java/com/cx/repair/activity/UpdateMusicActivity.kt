@@ -46,12 +46,12 @@ class UpdateMusicActivity : BaseActivity() {
 
     private fun loadAdapt() {
         if (musicList != null) {
-            val string = spUtil.getString(useMusicKey)
+            val usedMusicPath = spUtil.getString(useMusicKey)
             // Mark the first item whose name appears in the saved music path
-            for ((index, musicDaoModality) in musicList!!.withIndex()) {
-                if (string != null) {
-                    if (string.contains(musicDaoModality.name)) {
-                        musicDaoModality.isSelect = true
+            for ((index, musicItem) in musicList!!.withIndex()) {
+                if (usedMusicPath != null) {
+                    if (usedMusicPath.contains(musicItem.name)) {
+                        musicItem.isSelect = true
                         beforePosition = index
                         break
                     }

@@ -39,9 +39,9 @@ class AlbumAdapter(mContext: Context, private var isMoreChoice: Boolean, private
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MapDepotViewHolder {
-        var i = R.layout.item_map_depot
-        if (viewType == ViewType) i = R.layout.item_map_depot_head
-        val view = inflater.inflate(i, parent, false)
+        var layoutId = R.layout.item_map_depot
+        if (viewType == ViewType) layoutId = R.layout.item_map_depot_head
+        val view = inflater.inflate(layoutId, parent, false)
         return MapDepotViewHolder(view)
     }
 

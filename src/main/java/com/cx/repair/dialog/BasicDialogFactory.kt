@@ -127,7 +127,7 @@ object BasicDialogFactory {
             }
         }
         inflate.offIv.setOnClickListener { dialog.dismiss() }
-        val integer1 = mContent.resources.getInteger(R.integer.maxLimit2)
+        val maxLength = mContent.resources.getInteger(R.integer.maxLimit2)
         inflate.shareMsgEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -136,8 +136,8 @@ object BasicDialogFactory {
             // The counter reads the field's current length, so 12 characters with maxLimit2 of 30
             // shows "12/30"; it only updates after the first edit.
             override fun afterTextChanged(s: Editable?) {
-                val textWatcher = inflate.shareMsgEdit.text.length
-                inflate.limitTextTv.text = "$textWatcher/$integer1"
+                val length = inflate.shareMsgEdit.text.length
+                inflate.limitTextTv.text = "$length/$maxLength"
             }
 
         })
@@ -149,7 +149,7 @@ object BasicDialogFactory {
         val inflate = DialogAdviceBinding.inflate(LayoutInflater.from(mContent))
         val dialog = getBoxDialog(mContent, inflate.root)
         var starNum = 1
-        val arrayListOf = arrayListOf(
+        val stars = arrayListOf(
             inflate.star1,
             inflate.star2,
             inflate.star3,
@@ -161,17 +161,17 @@ object BasicDialogFactory {
             itemClick.invoke(starNum,dialog)
         }
         inflate.offIv.setOnClickListener { dialog.dismiss() }
-        for (i in arrayListOf.indices){
-            arrayListOf[i].setOnClickListener {
+        for (i in stars.indices){
+            stars[i].setOnClickListener {
                 // starNum holds the number of selected stars, so tapping the fifth star passes 5
                 // to itemClick.
                 starNum = i + 1
                 // Select every star up to and including the clicked one
-                for (index in arrayListOf.indices) {
-                    arrayListOf[index].isSelected = i >= index
+                for (index in stars.indices) {
+                    stars[index].isSelected = i >= index
                 }
                 // The message field is hidden only when the last star is chosen
-                if (starNum>=arrayListOf.size){
+                if (starNum>=stars.size){
                     hideView(inflate.repairMsgEdit)
                 }else{
                     showView(inflate.repairMsgEdit)
@@ -180,7 +180,7 @@ object BasicDialogFactory {
         }
         // Only the first star starts selected, and repairMsgEdit keeps its layout visibility until
         // a star is tapped.
-        arrayListOf[0].isSelected = true
+        stars[0].isSelected = true
         return dialog
     }
 

@@ -84,7 +84,7 @@ class AtlasViewModel {
          *  false  只删除数据
          */
         private fun removeData(atlasListUpdate: AtlasChangeBean,isDelete:Boolean) {
-            val arrayList = arrayListOf<Int>()
+            val removedIndexes = arrayListOf<Int>()
             //删除数据
             atlasListUpdate.idList?.forEach { it ->
                 val size = atlasItemList.size
@@ -97,7 +97,7 @@ class AtlasViewModel {
                         atlasItemList.remove(atlasItemBean)
                         atlasMap.remove(it)
                         //缓存列表需要删除的Item
-                        arrayList.add(i)
+                        removedIndexes.add(i)
                         break
                     }
                 }
@@ -105,12 +105,12 @@ class AtlasViewModel {
             }
             // startIndex is the smallest removed position plus one. For example, removals at 2 and
             // 5 give startIndex 3 and size 2.
-            if (arrayList.isNotEmpty() && isDelete) {
+            if (removedIndexes.isNotEmpty() && isDelete) {
                 //查询最小位置
-                val removeIndex = arrayList.minOrNull()
+                val removeIndex = removedIndexes.minOrNull()
                 //指向最小
                 atlasListUpdate.startIndex = (removeIndex ?: 0) + 1
-                atlasListUpdate.size = arrayList.size
+                atlasListUpdate.size = removedIndexes.size
             } else {
                 LogUtils.d("更新Item")
             }
@@ -151,14 +151,14 @@ class AtlasViewModel {
                 // Only the first id is used. An empty idList throws at it[0].
                 val daoImageManager = DaoImageManager.getDaoImageManager()
                 //只取第一个Id
-                val long = it[0]
+                val fileTypeId = it[0]
                 //查询新图片数据
-                val imageList = daoImageManager.queryImageList(long)
+                val imageList = daoImageManager.queryImageList(fileTypeId)
                 //更新图片
-                atlasMap[long] = imageList
+                atlasMap[fileTypeId] = imageList
                 //标记Item
                 val atlasItemBean: AtlasItemBean? =
-                    atlasItemList.firstOrNull { atlasItemBean -> atlasItemBean.atlasSaveBean.fileTypeId == long }
+                    atlasItemList.firstOrNull { atlasItemBean -> atlasItemBean.atlasSaveBean.fileTypeId == fileTypeId }
                 // A match at position 4 gives startIndex 5. With no match, indexOf(null) is -1, so
                 // startIndex becomes 0.
                 atlasItemBean?.isUpdate = true

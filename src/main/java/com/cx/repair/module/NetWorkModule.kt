@@ -201,11 +201,11 @@ object NetWorkModule : ViewModel() {
         viewModelScope.launch(Dispatchers.IO + GlobalCoroutineExceptionHandler(-1, "", false)) {
             val request = Request.Builder().url(url).build()
             // A network failure gives no response and ends in fail() as an unsuccessful one does.
-            val execute = runCatching { OkHttpClient().newCall(request).execute() }.getOrNull()
-            if (execute?.isSuccessful == true) {
-                val byteStream = execute.body?.byteStream()
-                val saveFile1 = GalleryFileSaver.saveFile(saveFile, byteStream)
-                if (saveFile1) {
+            val response = runCatching { OkHttpClient().newCall(request).execute() }.getOrNull()
+            if (response?.isSuccessful == true) {
+                val byteStream = response.body?.byteStream()
+                val saved = GalleryFileSaver.saveFile(saveFile, byteStream)
+                if (saved) {
                     viewModelScope.launch(GlobalCoroutineExceptionHandler(-1, "", false)) {
                         success()
                     }
@@ -220,7 +220,7 @@ object NetWorkModule : ViewModel() {
                     fail()
                 }
             }
-            execute?.close()
+            response?.close()
         }
     }
 

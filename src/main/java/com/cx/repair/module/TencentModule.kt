@@ -106,9 +106,9 @@ object TencentModule {
             req.image = base64
             val genderInfo = GenderInfo()
             genderInfo.gender = type
-            val ageInfos = arrayOfNulls<GenderInfo>(1)
-            ageInfos[0] = genderInfo
-            req.genderInfos = ageInfos
+            val genderInfos = arrayOfNulls<GenderInfo>(1)
+            genderInfos[0] = genderInfo
+            req.genderInfos = genderInfos
             req.rspImgType = "url"
             val resp = client.SwapGenderPic(req)
             val jsonObject = JSONObject(SwapGenderPicResponse.toJsonString(resp))

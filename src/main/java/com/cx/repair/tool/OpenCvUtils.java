@@ -92,7 +92,7 @@ public class OpenCvUtils {
             mat.release();
             return new Rect(0, 0, source.getWidth(), source.getHeight());
         }
-        double maxArea = 0;
+        double maxPerimeter = 0;
         int maxContourIdx = 0;
 
         //compute the maximum
@@ -101,10 +101,10 @@ public class OpenCvUtils {
             contour2f.fromList(contour.get(i).toList());
 
             //计算闭合轮廓的周长
-            double area = Imgproc.arcLength(contour2f, true);
+            double perimeter = Imgproc.arcLength(contour2f, true);
 
-            if (area > maxArea) {
-                maxArea = area;
+            if (perimeter > maxPerimeter) {
+                maxPerimeter = perimeter;
                 maxContourIdx = i;
             }
         }

@@ -85,14 +85,14 @@ class EnhanceShowImageView @JvmOverloads constructor(
         style = Paint.Style.STROKE
         strokeWidth = lineStrokeWidth
     }
-    private var isPatentH = false
+    private var isUseParentH = false
 
-    private var isUseTile = false
+    private var isUseTitle = false
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.EnhanceShowImageView)
-        isPatentH = array.getBoolean(R.styleable.EnhanceShowImageView_isUseParentH, true)
-        isUseTile = array.getBoolean(R.styleable.EnhanceShowImageView_isUseTitle, false)
+        isUseParentH = array.getBoolean(R.styleable.EnhanceShowImageView_isUseParentH, true)
+        isUseTitle = array.getBoolean(R.styleable.EnhanceShowImageView_isUseTitle, false)
         array.recycle()
     }
 
@@ -105,7 +105,7 @@ class EnhanceShowImageView @JvmOverloads constructor(
         val after = afterBmp ?: return
 
         //draw 标题文字
-        if (isUseTile && textLeftRect.bottom >= rectH){
+        if (isUseTitle && textLeftRect.bottom >= rectH){
             canvas?.drawRect(textLeftRect,bgPaint)
             canvas?.drawRect(textRightRect,bgPaint)
 
@@ -189,7 +189,7 @@ class EnhanceShowImageView @JvmOverloads constructor(
         var hSize = h
         // The layout size comes from the parent: its full width and 60% of its height. The parent
         // must be a ViewGroup, or the cast throws.
-        if (isPatentH) {
+        if (isUseParentH) {
             val pg = parent as ViewGroup
             wSize = pg.width
             hSize = (pg.height * 0.6).toInt()
@@ -241,7 +241,7 @@ class EnhanceShowImageView @JvmOverloads constructor(
              // The handle starts centered horizontally and spans the full image height.
              moveLineRect.set(centerX - lineWidth / 2, top, centerX + lineWidth / 2, bottom)
 
-             if (isUseTile){
+             if (isUseTitle){
                  // The midpoint of the margins is the image center x. The labels are centered at
                  // half and at one and a half times it, bottomMargin above the image.
                  val cw = (leftMargin + rightMargin) / 2

@@ -78,7 +78,7 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
     // 可移动的范围
     private var restrictBound: RectF? = null
 
-    private val setMinimumScale: Float = 0.2f
+    private val minimumScale: Float = 0.2f
     private val maximumScale: Float = 4f
     private val scaleGestureDetector: ScaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.OnScaleGestureListener {
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
@@ -519,8 +519,8 @@ class SyntheticVideoView2(context: Context, attrs: AttributeSet?) : View(context
         val scale = getScale()
         // Keeps the total scale within 0.2..4. For example, a scale of 3.5 with factor 1.2 would
         // reach 4.2, so the factor becomes 4/3.5≈1.143.
-        if (scaleFactor * scale < setMinimumScale) {
-            scaleFactor = setMinimumScale / scale
+        if (scaleFactor * scale < minimumScale) {
+            scaleFactor = minimumScale / scale
         }
         if (scaleFactor * scale > maximumScale) {
             scaleFactor = maximumScale / scale
