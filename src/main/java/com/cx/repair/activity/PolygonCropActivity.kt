@@ -210,7 +210,7 @@ class PolygonCropActivity:BaseActivity() {
         arraySrc[2].y = points[3].y.toDouble()
         arraySrc[3].x = points[2].x.toDouble()
         arraySrc[3].y = points[2].y.toDouble()
-        return OpenCvUtils.getWarpPectic(nowMat,arraySrc).let {
+        return OpenCvUtils.getWarpPerspective(nowMat,arraySrc).let {
             showMat(it)
         }
     }

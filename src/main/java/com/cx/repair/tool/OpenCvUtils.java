@@ -155,7 +155,7 @@ public class OpenCvUtils {
      * the height; points[3] is the corner opposite points[0]. Example: (0,0) and (300,400) give a
      * width of 500.
      */
-    public static Mat getWarpPectic(Mat mSource, Point[] points) {
+    public static Mat getWarpPerspective(Mat mSource, Point[] points) {
         Mat mRgba = new Mat();
 
         //透视矫正

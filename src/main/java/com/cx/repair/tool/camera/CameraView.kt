@@ -289,7 +289,7 @@ class CameraView : FrameLayout {
         LogUtils.d("右下=" + pointList[3])
         // bmp is recycled at the end of this method, so callers must not use it afterwards.
         val imageSource: Mat = getMat(bmp)
-        val result = OpenCvUtils.getWarpPectic(imageSource,pointList)
+        val result = OpenCvUtils.getWarpPerspective(imageSource,pointList)
         imageSource.release()
         bmp.recycle()
         return showMat(result)
