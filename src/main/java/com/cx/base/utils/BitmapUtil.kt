@@ -213,11 +213,11 @@ object BitmapUtil {
         //计算得到比例
         val scaleHeight: Float = (height * 1.0f) / bitmap.height
         val scaleWidth: Float = (width * 1.0f) / bitmap.width
-        // 根据图片等比缩放
-        val transX: Float = (min(scaleHeight, scaleWidth) * bitmap.width) / 2 - bitmap.width / 2
-        val matrix: Matrix = Matrix()
         // 根据较小的比例来
         val scale: Float = min(scaleHeight, scaleWidth)
+        // 根据图片等比缩放
+        val transX: Float = (scale * bitmap.width) / 2 - bitmap.width / 2
+        val matrix: Matrix = Matrix()
         // 首先根据比例缩放，然后进行平移
         matrix.setScale(
             scale,

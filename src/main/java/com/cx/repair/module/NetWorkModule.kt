@@ -333,8 +333,10 @@ object NetWorkModule : ViewModel() {
         // the record still exists.
         val daoImageManager = DaoImageManager.getDaoImageManager()
         val bean = daoImageManager.queryById(keyId)
-        bean?.fileAddress = imagePath
-        bean?.let { daoImageManager.update(it) }
+        if (bean != null) {
+            bean.fileAddress = imagePath
+            daoImageManager.update(bean)
+        }
         return mFile.absolutePath
     }
 }
